@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dortera.theholybible_malayalam.R;
 import com.dortera.theholybible_malayalam.Utils.NetworkStatus;
@@ -133,4 +134,8 @@ public class PrayerRequestDialogFragment extends DialogFragment {
         return  currentDateTime;
     }
 
+    // androidx Fragment has no getLifecycleActivity(); the calls in this class mean the host activity.
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 }

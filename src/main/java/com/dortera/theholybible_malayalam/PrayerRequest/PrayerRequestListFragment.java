@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dortera.theholybible_malayalam.R;
 import com.dortera.theholybible_malayalam.Utils.NetworkStatus;
@@ -190,4 +191,8 @@ public class PrayerRequestListFragment extends Fragment {
 
     }
 
+    // androidx Fragment has no getLifecycleActivity(); the calls in this class mean the host activity.
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 }

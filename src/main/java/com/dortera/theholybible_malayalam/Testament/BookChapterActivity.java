@@ -109,6 +109,8 @@ public class BookChapterActivity extends AppCompatActivity implements RecyclerVi
         String dbName = DatabaseHelperBibleNew.getDBName(mActivity.getApplicationContext());
         dbHelperBible = new DatabaseHelperBibleNew(mActivity.getApplicationContext(), dbName);
         arrFavorite = dbHelper.getAllFavorites();
+        // The engine the voice menu item speaks through; the listener sets its language once ready.
+        t1 = new TextToSpeech(getApplicationContext(), new TextToSpeechInitListener(this));
         testamentId = getIntent().getIntExtra(TESTAMENT, 1);
         book = getIntent().getStringExtra(TITLE);
         bookId = getIntent().getIntExtra(BOOK_ID, 1);
@@ -686,9 +688,9 @@ public class BookChapterActivity extends AppCompatActivity implements RecyclerVi
             setSharedPrefValue(TestamentListFragment.CONTINUE_READING_TESTAMENT,""+testamentId);
             setSharedPrefValue(TestamentListFragment.CONTINUE_READING_BOOK,""+bookId);
             setSharedPrefValue(TestamentListFragment.CONTINUE_READING_CHAPTER,""+chapter);
-            // Stores the 0-based first visible position, or -1 when nothing is laid out. It is not
-            // the verse number.
-            setSharedPrefValue(TestamentListFragment.CONTINUE_READING_VERSE, ""+layoutManager.findFirstVisibleItemPosition());
+            // Stores the 1-based verse number of the first visible position (0 when nothing is laid
+            // out), since readers scroll to verse - 1.
+            setSharedPrefValue(TestamentListFragment.CONTINUE_READING_VERSE, ""+(layoutManager.findFirstVisibleItemPosition() + 1));
         }
     }
 

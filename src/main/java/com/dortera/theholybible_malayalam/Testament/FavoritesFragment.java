@@ -22,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GestureDetectorCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -267,5 +268,10 @@ public class FavoritesFragment extends Fragment implements ActionMode.Callback, 
 
     @Override
     public void onItemClick(int position) {
+    }
+
+    // androidx Fragment has no getLifecycleActivity(); the calls in this class mean the host activity.
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 }

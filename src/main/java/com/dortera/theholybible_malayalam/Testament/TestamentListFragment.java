@@ -23,6 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -577,4 +578,8 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         addBookInLayout(linlayBookRoot,books);
     }
 
+    // androidx Fragment has no getLifecycleActivity(); the calls in this class mean the host activity.
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.dortera.theholybible_malayalam.NavigationBase.MainActivity;
@@ -162,5 +163,10 @@ public class TodayVerseFragment extends Fragment {
 
         // Every item counts as handled, whatever the super call returned.
         return true;
+    }
+
+    // androidx Fragment has no getLifecycleActivity(); the calls in this class mean the host activity.
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 }
