@@ -15,11 +15,6 @@ import java.nio.charset.StandardCharsets;
  */
 public class UrlFetch extends AsyncTask<Void, Void, String> {
 
-    // The service is a setting so that a device build or a test can point elsewhere. The default
-    // is the stand-in image service (stubs/imageservice) on its default port, which runs on the
-    // same machine as the app under tests.
-    private static final String IMAGE_SERVICE = System.getProperty("bible.imageService", "http://localhost:8765/random");
-
     // Short, so a missing service only delays the fallback briefly.
     private static final int TIMEOUT_MS = 5000;
 
@@ -27,7 +22,11 @@ public class UrlFetch extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(IMAGE_SERVICE).openConnection();
+            // The service is a setting, read on every fetch, so that a run or a test can point
+            // elsewhere. The default is the stand-in image service (stubs/imageservice) on its
+            // default port on this machine.
+            String imageService = System.getProperty("bible.imageService", "http://localhost:8765/random");
+            connection = (HttpURLConnection) new URL(imageService).openConnection();
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(TIMEOUT_MS);
             connection.setReadTimeout(TIMEOUT_MS);
