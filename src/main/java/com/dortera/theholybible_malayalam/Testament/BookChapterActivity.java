@@ -502,7 +502,7 @@ public class BookChapterActivity extends AppCompatActivity implements RecyclerVi
 
     @Override
     protected void onDestroy() {
-        // t1 may be null. stop() then shutdown() releases the engine.
+        // stop() then shutdown() releases the engine created in onCreate.
         if (t1 != null) {
             t1.stop();
             t1.shutdown();
