@@ -371,21 +371,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // The testament comes from the saved continue-reading value when one exists.
                     // The random 1 or 2 is only the fallback.
                     if (isPrayerReminderClicked) {
-                        int randomNo = getRandomNo();
-                        if (randomNo == 1) {
+                        int testamentNo = Integer.parseInt(sharedPreferences.getString(TestamentListFragment.CONTINUE_READING_TESTAMENT, "" + getRandomNo()));
+                        if (testamentNo == 1) {
                             setToolBarTitle("" + getString(R.string.OldTestament));
                         } else {
                             setToolBarTitle("" + getString(R.string.NewTestament));
                         }
                         Bundle bundle = new Bundle();
-                        bundle.putInt("TestamentID", Integer.parseInt(sharedPreferences.getString(TestamentListFragment.CONTINUE_READING_TESTAMENT, "" + randomNo)));
+                        bundle.putInt("TestamentID", testamentNo);
                         bundle.putBoolean(TestamentListFragment.PRAYER_REMINDER, true);
 
                         fragment.setArguments(bundle);
                         loadFragment(fragment);
-                        // Cleared so that only the launch from the reminder opens in reminder
-                        // mode.
-                        isPrayerReminderClicked = false;
                         addFirebaseAnalyticEvent("PrayerReminderNotification");
                     } else {
                         setToolBarTitle("" + getString(R.string.OldTestament));
@@ -399,8 +396,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
                 sendAnalyticsEvent("MalayalamBible :OldTestament", "View", 1);
                 // Cleared so later drawer picks open the plain testament list instead of resuming
-                // again.
+                // again, and so that only the launch from the reminder opens in reminder mode.
                 continuemode1 = false;
+                isPrayerReminderClicked = false;
 
                 break;
 

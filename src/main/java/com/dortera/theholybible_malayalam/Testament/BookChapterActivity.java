@@ -685,7 +685,8 @@ public class BookChapterActivity extends AppCompatActivity implements RecyclerVi
         boolean bStatus = getSharedPreferences(TestamentListFragment.READING_MODE, MODE_PRIVATE)
             .getBoolean(TestamentListFragment.CONTINUE_READING, false);
         if (bStatus) {
-            setSharedPrefValue(TestamentListFragment.CONTINUE_READING_TESTAMENT,""+testamentId);
+            // The testament follows bookId, which the panel can move across Malachi/Matthew.
+            setSharedPrefValue(TestamentListFragment.CONTINUE_READING_TESTAMENT,""+(bookId < 39 ? 1 : 2));
             setSharedPrefValue(TestamentListFragment.CONTINUE_READING_BOOK,""+bookId);
             setSharedPrefValue(TestamentListFragment.CONTINUE_READING_CHAPTER,""+chapter);
             // Stores the 1-based verse number of the first visible position (0 when nothing is laid

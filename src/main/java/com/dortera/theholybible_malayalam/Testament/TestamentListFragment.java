@@ -49,10 +49,13 @@ import java.util.Random;
 public class TestamentListFragment extends Fragment implements TestamentRecycleViewAdapter.OnItemClickListener {
     private RecyclerView recyclerView;
     private RelativeLayout linlay_testament_list_bg;
-    /**
-     * Replaced whenever the search dialog switches testament.
-     */
     List<Book> books = null;
+    /**
+     * The search dialog's own testament and books, so that switching there leaves the list's rows
+     * as they are.
+     */
+    private List<Book> searchBooks;
+    private int searchTestamentId = 1;
     private  TestamentRecycleViewAdapter recycleViewAdapter;
     private DatabaseHelperBibleNew databaseHelperBible;
     private View view;
@@ -386,9 +389,9 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         btn_Done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(testamentId == 1) {
-                    // For testament 1, bookId is used directly as the index into books.
-                    gotoChapter(testamentId, books.get(bookId), chapID, verseID);
+                if(searchTestamentId == 1) {
+                    // For testament 1, bookId is used directly as the index into searchBooks.
+                    gotoChapter(searchTestamentId, searchBooks.get(bookId), chapID, verseID);
                 }else{
                     int bookOrder = 0;
                     // This uses the same id-to-position mapping as onCreateView. Only a position
@@ -398,9 +401,9 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
                     }else if(bookId >0){
                         bookOrder = 39 - bookId;
                     }
-                    int size = books.size();
+                    int size = searchBooks.size();
                     if(size > bookOrder){
-                        gotoChapter(testamentId, books.get(bookOrder), chapID, verseID);
+                        gotoChapter(searchTestamentId, searchBooks.get(bookOrder), chapID, verseID);
                     }
                 }
                 alertDialog.dismiss();
@@ -430,6 +433,12 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
 
     private void addBookInLayout(LinearLayout linlayRootBook, List<Book> bookList) {
         linlayRootBook.removeAllViews();
+        // A book of the other testament gives way to this testament's first book.
+        if(bookId < bookList.get(0).id || bookId > bookList.get(bookList.size() - 1).id) {
+            bookId = bookList.get(0).id;
+            chapID = 1;
+            verseID = 1;
+        }
         for(int i = 0; i < bookList.size(); i++)
         {
             View view1 = ((LayoutInflater)getLifecycleActivity().getSystemService(getLifecycleActivity().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_linlay_item,null);
@@ -440,7 +449,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
             // The highlighted button also builds the chapter column. That column in turn builds
             // the verse column for chapID, so opening the dialog fills all three columns in one
             // pass.
-            if(bookId == i)
+            if(bookId == bookList.get(i).id)
             {
                 btnBook.setBackgroundResource(R.drawable.layout_chk);
                 btnBook.setTextColor(getLifecycleActivity().getResources().getColor(R.color.whiteColor));
@@ -554,28 +563,28 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         }
     }
     /**
-     * Overwrites testamentId and the books field. onItemClick and the Done button read both of
-     * these later.
+     * Sets the search dialog's testament and books, which the Done button reads. The list behind
+     * keeps its own testamentId and books for onItemClick.
      */
     private void setOldTestament(){
-        testamentId = 1;
+        searchTestamentId = 1;
         btn_OldTestament.setBackgroundResource(R.drawable.layout_chk);
         btn_NewTestament.setBackgroundResource(R.drawable.layout_unchk);
         btn_OldTestament.setTextColor(getLifecycleActivity().getResources().getColor(R.color.whiteColor));
         btn_NewTestament.setTextColor(getLifecycleActivity().getResources().getColor(R.color.blackColor_readingmode));
 
-        books = databaseHelperBible.getBookNameAndIDFromDB(testamentId);
-        addBookInLayout(linlayBookRoot,books);
+        searchBooks = databaseHelperBible.getBookNameAndIDFromDB(searchTestamentId);
+        addBookInLayout(linlayBookRoot,searchBooks);
     }
     private void setNewTestament(){
-        testamentId = 2;
+        searchTestamentId = 2;
         btn_OldTestament.setBackgroundResource(R.drawable.layout_unchk);
         btn_NewTestament.setBackgroundResource(R.drawable.layout_chk);
         btn_OldTestament.setTextColor(getLifecycleActivity().getResources().getColor(R.color.blackColor_readingmode));
         btn_NewTestament.setTextColor(getLifecycleActivity().getResources().getColor(R.color.whiteColor));
 
-        books = databaseHelperBible.getBookNameAndIDFromDB(testamentId);
-        addBookInLayout(linlayBookRoot,books);
+        searchBooks = databaseHelperBible.getBookNameAndIDFromDB(searchTestamentId);
+        addBookInLayout(linlayBookRoot,searchBooks);
     }
 
     // androidx Fragment has no getLifecycleActivity(); the calls in this class mean the host activity.

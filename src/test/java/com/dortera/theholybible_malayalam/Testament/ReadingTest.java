@@ -133,6 +133,28 @@ public class ReadingTest {
     }
 
     @Test
+    public void goToDialogTestamentSwitchOpensOnlyShownBooksAndLeavesTheList() {
+        MainActivity main = launchMain();
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_NewTestament).performClick();
+        pick(dialog, R.id.linlayBookRoot, 1);
+        dialog.findViewById(R.id.btn_OldTestament).performClick();
+        dialog.findViewById(R.id.btn_Done).performClick();
+        assertChapterIntent(started(main), 1, 0, "Genesis", 1, 1);
+
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_NewTestament).performClick();
+        // Matthew is highlighted, so the chapter column is Matthew's.
+        assertEquals(28, ((ViewGroup) dialog.findViewById(R.id.linlayChapterRoot)).getChildCount());
+        dialog.findViewById(R.id.btn_Cancel).performClick();
+        idle();
+        tap(list(main), 0);
+        assertChapterIntent(started(main), 1, 0, "Genesis", 1, 1);
+    }
+
+    @Test
     public void randomReadingOpensAnExistingChapter() {
         MainActivity main = launchMain();
         DatabaseHelperBibleNew db = new DatabaseHelperBibleNew(app(), DatabaseHelperBibleNew.getDBName(app()));
@@ -165,6 +187,12 @@ public class ReadingTest {
         BookChapterActivity reopened = Robolectric.buildActivity(BookChapterActivity.class, intent).setup().get();
         idle();
         assertEquals(3, firstVisible(reopened));
+
+        BookChapterActivity malachi = openChapter(1, 38, "Malachi", 4, 1);
+        panel(malachi, R.id.navigation_next);
+        assertEquals("Matthew(1)", title(malachi));
+        malachi.onBackPressed();
+        assertChapterIntent(started(launchMain()), 2, 39, "Matthew", 1, 1);
 
         prefs().edit().putBoolean(TestamentListFragment.CONTINUE_READING, false).commit();
         main = launchMain();

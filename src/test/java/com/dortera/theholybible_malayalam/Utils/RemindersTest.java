@@ -11,9 +11,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dortera.theholybible_malayalam.NavigationBase.MainActivity;
 import com.dortera.theholybible_malayalam.R;
 import com.dortera.theholybible_malayalam.Testament.BookChapterActivity;
+import com.dortera.theholybible_malayalam.Testament.TestamentListFragment;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +148,36 @@ public class RemindersTest {
             assertEquals(bible.getBookFromBookID(book).name, chapter.getStringExtra("ChapterActivity.title"));
             assertTrue("chapter " + number, number >= 1 && number <= bible.getChapterCountFromBookID(book));
             assertTrue("verse " + verse, verse >= 1 && verse <= bible.getVerseCountFromChapterID(number, book));
+        }
+    }
+
+    @Test
+    public void reminderModeEndsWithItsLaunchAndTitlesTheListedTestament() {
+        app.getSharedPreferences(TestamentListFragment.READING_MODE, Context.MODE_PRIVATE).edit()
+                .putBoolean(TestamentListFragment.CONTINUE_READING, true)
+                .putString(TestamentListFragment.CONTINUE_READING_TESTAMENT, "2")
+                .putString(TestamentListFragment.CONTINUE_READING_BOOK, "42")
+                .putString(TestamentListFragment.CONTINUE_READING_CHAPTER, "3").commit();
+        Intent reminder = new Intent(app, MainActivity.class).putExtra("PrayerReminder", true);
+        MainActivity activity = launch(reminder);
+        Intent chapter = shadowOf(activity).getNextStartedActivity();
+        assertEquals("John", chapter.getStringExtra("ChapterActivity.title"));
+        assertEquals(3, chapter.getIntExtra("ChapterActivity.chapter", -1));
+
+        activity.onNavigationItemSelected(activity.<NavigationView>findViewById(R.id.navigation).getMenu().findItem(R.id.drawer_item_1));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(app.getString(R.string.OldTestament), activity.getSupportActionBar().getTitle().toString());
+        assertEquals(39, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+
+        // Continue reading off: reminder mode lists the saved testament, and the title names it.
+        app.getSharedPreferences(TestamentListFragment.READING_MODE, Context.MODE_PRIVATE).edit()
+                .putBoolean(TestamentListFragment.CONTINUE_READING, false).commit();
+        // Without the saved testament the pick is 1 or 2 at random: four launches usually show both.
+        for (int i = 0; i < 4; i++) {
+            activity = launch(new Intent(reminder));
+            assertEquals(app.getString(R.string.NewTestament), activity.getSupportActionBar().getTitle().toString());
+            assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("ChapterActivity.testament", -1));
         }
     }
 }
