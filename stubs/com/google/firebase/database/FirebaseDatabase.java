@@ -73,6 +73,14 @@ public class FirebaseDatabase {
         return listener;
     }
 
+    synchronized void removeListener(ValueEventListener listener) {
+        for (int i = registrations.size() - 1; i >= 0; i--) {
+            if (registrations.get(i).listener == listener) {
+                registrations.remove(i);
+            }
+        }
+    }
+
     // Takes a copy of the data now and hands it to the listener on the main thread, as the real
     // database delivers its events.
     private void post(Query query, final ValueEventListener listener) {

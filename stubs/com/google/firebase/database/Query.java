@@ -24,4 +24,8 @@ public class Query {
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         return database.addListener(this, listener);
     }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeListener(listener);
+    }
 }

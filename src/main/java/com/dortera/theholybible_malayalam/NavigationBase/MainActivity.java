@@ -3,6 +3,7 @@ package com.dortera.theholybible_malayalam.NavigationBase;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -570,7 +571,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        if (item.getItemId() == R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             return mDrawerToggle.onOptionsItemSelected(item);
         }
         return super.onOptionsItemSelected(item);
@@ -703,6 +704,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         loadFragment(fragment);
                                     }
                                 } else if (tabSel == 1) {
+                                    setToolBarTitle(MainActivity.this.getResources().getString(R.string.favorites));
                                     fragment = new FavoritesFragment();
                                     loadFragment(fragment);
                                 } else if (tabSel == 2) {
@@ -923,7 +925,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void rateApp() {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
 
-        startActivity(browserIntent);
+        try {
+            startActivity(browserIntent);
+        } catch (ActivityNotFoundException e) {
+            // No store app: the store page opens in the browser.
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.app_link))));
+        }
 
     }
 

@@ -44,6 +44,7 @@ public class PrayerRequestListFragment extends Fragment {
     private View view;
     private String strSelectedFragment;
     private CustomAdappter customAdapter;
+    private ValueEventListener prayerListener;
     String font_size;
 
 
@@ -90,7 +91,7 @@ public class PrayerRequestListFragment extends Fragment {
         lstPrayer.setAdapter(customAdapter);
         // orderByChild gives ascending createdDate, which the loop below reverses. This listener
         // fires with the full node on every change, so the list is rebuilt from scratch each time.
-        mDatabase.child("Prayer").orderByChild("createdDate").addValueEventListener(new ValueEventListener() {
+        prayerListener = mDatabase.child("Prayer").orderByChild("createdDate").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 List<PrayerRequest> list = new ArrayList<PrayerRequest>();
@@ -131,6 +132,13 @@ public class PrayerRequestListFragment extends Fragment {
 
 
 
+
+    // The listener belongs to this view; without removal it outlives the screen.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDatabase.child("Prayer").orderByChild("createdDate").removeEventListener(prayerListener);
+    }
 
     @Override
     public void onStop() {

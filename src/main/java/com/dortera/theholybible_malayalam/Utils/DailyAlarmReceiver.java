@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
@@ -15,8 +14,8 @@ import com.dortera.theholybible_malayalam.NavigationBase.MainActivity;
 import com.dortera.theholybible_malayalam.R;
 
 /**
- * Fired daily by the alarm Utils.RegisterAlarmBroadcast sets: picks today's verse, stores it and
- * posts it as a notification that opens the verse screen.
+ * Fired daily by the alarm Utils.RegisterAlarmBroadcast sets: picks today's verse and posts it
+ * as a notification that opens the verse screen.
  */
 public class DailyAlarmReceiver extends BroadcastReceiver {
     // One channel serves both reminders; channels exist from API 26.
@@ -25,12 +24,6 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String verse = new DatabaseHelper(context).getTodayBibleVerse();
-
-        // Stored under the key TodayVerseFragment reads back, so the screen shows the notified
-        // verse.
-        SharedPreferences.Editor editor = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
-        editor.putString("TodayVerse", verse);
-        editor.commit();
 
         // A TODAY_VERSE extra makes MainActivity open the verse screen.
         Intent openIntent = new Intent(context, MainActivity.class);

@@ -290,9 +290,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         boolean blnRet = false;
         try {
             Calendar calndr = Calendar.getInstance();
-            // Stored as display text: day, short month name in the default locale, year, 24-hour
+            // Stored as display text: day, short month name in the default locale, year, 12-hour
             // time and an AM/PM marker. It does not sort by time as text.
-            SimpleDateFormat mm_dd_yyyy = new SimpleDateFormat("dd" + " " + "MMM" + " " + "yyyy" + " " + "HH:mm" + " " + "aa");
+            SimpleDateFormat mm_dd_yyyy = new SimpleDateFormat("dd" + " " + "MMM" + " " + "yyyy" + " " + "hh:mm" + " " + "aa");
             String CDate = mm_dd_yyyy.format((calndr.getTime()));
             stmt = this.getWritableDatabase().compileStatement("INSERT INTO favorite (Book,Chapter,Verse,Text,Date) values(?,?,?,?,?)");
             stmt.bindString(1, Book);
@@ -365,11 +365,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             String CalenderDate = sdf.format(date);
             SQLiteDatabase db = this.getWritableDatabase();
             if (autoid != 0) {
-                stmt = db.compileStatement("Update  note set(Title,Content,CreatedDate,CalenderDate) values(?,?,?,?) where Id=" + autoid);
+                stmt = db.compileStatement("UPDATE note SET Title=?,Content=?,CreatedDate=?,CalenderDate=? WHERE Id=?");
                 stmt.bindString(1, Titles);
                 stmt.bindString(2, Content);
                 stmt.bindString(3, CDate);
                 stmt.bindString(4, CalenderDate);
+                stmt.bindLong(5, autoid);
             } else {
                 // An autoid of 0 means no existing note, so a new row is inserted.
                 stmt = db.compileStatement("INSERT INTO note(Title,Content,CreatedDate,CalenderDate) values(?,?,?,?)");

@@ -70,7 +70,9 @@ public class TodayVerseFragment extends Fragment {
                     // Kept in a static field, so later instances load this URL directly and skip
                     // the fetch.
                     MainActivity.resImagUrl = result;
-                    Glide.with(getLifecycleActivity()).load(result).into(imgVwBG);
+                    // Once the user has left the screen there is no activity to load into.
+                    if (getLifecycleActivity() != null)
+                        Glide.with(getLifecycleActivity()).load(result).into(imgVwBG);
                 }
             }.execute();
         }
@@ -93,10 +95,10 @@ public class TodayVerseFragment extends Fragment {
         }
 
         SharedPreferences sharedPreferences = getLifecycleActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        // The stored value is read back in both branches, so the verse shown, shared and copied is
-        // the one last saved. When arguments were given and nothing is stored, it falls back to
-        // "".
-        strTodayVerse = sharedPreferences.getString("TodayVerse", bibleVerse);
+        // Without arguments the stored value is read back, so the verse shown, shared and copied
+        // is the one last saved. A verse given in the arguments is shown as given.
+        if (getArguments() == null)
+            strTodayVerse = sharedPreferences.getString("TodayVerse", bibleVerse);
         if (strTodayVerse != null) {
             txtvwVerse.setText("" + strTodayVerse);
         }

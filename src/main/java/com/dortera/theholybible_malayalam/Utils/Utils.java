@@ -617,14 +617,13 @@ public class Utils {
         boolean previousTokenDelim = false;
         while (strtok.hasMoreTokens()) {
             String string = strtok.nextToken();
-            if (string.length() == 1 && delimiters.indexOf(string) < 0) {
+            if (delimiters.indexOf(string) < 0) {
                 list.add(string);
                 previousTokenDelim = true;
             } else if (previousTokenDelim) {
                 previousTokenDelim = false;
             } else {
                 list.add("");
-                previousTokenDelim = true;
             }
         }
         return list.toArray(new String[list.size()]);
@@ -1066,11 +1065,11 @@ public class Utils {
     public static String toStringFast(byte[] bytes, int start, int len) {
         if (twoByteChars) {
             if (bytes == null || (start == 0 && bytes.length == len)) {
-                return String.valueOf(bytes);
+                return new String(bytes);
             } else {
                 byte[] target = new byte[len];
                 System.arraycopy(bytes, start, target, 0, len);
-                return String.valueOf(target);
+                return new String(target);
             }
         } else {
             char[] chars = new char[len];
@@ -1127,10 +1126,7 @@ public class Utils {
             return false;
         } else {
             try {
-                // Boolean.parseBoolean never throws, so every non-blank string other than the text
-                // "null" returns true.
-                Boolean.parseBoolean(p_string);
-                return true;
+                return p_string.equalsIgnoreCase("true") || p_string.equalsIgnoreCase("false");
             } catch (Exception exception) {
                 return false;
             }
@@ -1363,12 +1359,12 @@ public class Utils {
         // the issue is with conversion of chars like ’
         String cleanString = null;
         try {
-            // Re-decodes the default-charset bytes as windows-1252. ISO-8859-1 is the fallback
-            // when that charset is missing, and the lack of both is treated as fatal.
-            cleanString = new String(content.getBytes(), "windows-1252");
+            // Encodes and decodes as windows-1252, so characters it lacks become '?'. ISO-8859-1 is
+            // the fallback when that charset is missing, and the lack of both is treated as fatal.
+            cleanString = new String(content.getBytes("windows-1252"), "windows-1252");
         } catch (UnsupportedEncodingException e) {
             try {
-                cleanString = new String(content.getBytes(), "ISO-8859-1");
+                cleanString = new String(content.getBytes("ISO-8859-1"), "ISO-8859-1");
             } catch (UnsupportedEncodingException e1) {
                 // this should not happen
                 throw new Error(e1);
@@ -1871,6 +1867,7 @@ public class Utils {
         if (decimalRequired.equalsIgnoreCase("towords")) {
             roundedValue = Utils.convertDouble(number);
         } else if (decimalRequired.equalsIgnoreCase("commaseparated")) {
+            roundedValue = myFormat.format(number);
             if (isStringInteger) {
                 roundedValue = roundedValue.substring(0, roundedValue.indexOf("."));
             }
@@ -2082,9 +2079,9 @@ public class Utils {
         if (strWithUnit.equalsIgnoreCase("Rupees")) {
             strWithUnit = convert(Math.round(moneyAmt));
             if (amtType >= 1000) {
-                // currArr is indexed by the digit count of amtType / 1000: 100000 gives 100, three
-                // digits, so currArr[3].
-                int count = numberCount(Math.round(amtType) / 1000);
+                // currArr is indexed by the digit count of amtType / 1000, two digits a step: 1000
+                // gives 1, one digit, so currArr[0]; 100000 gives 100, three digits, so currArr[1].
+                int count = (numberCount(Math.round(amtType) / 1000) - 1) / 2;
                 if (count < currArr.length)
                     strWithUnit += " " + currArr[count] + " (kindly verify)";
                 else
@@ -2731,7 +2728,7 @@ public class Utils {
                 Arrays.sort(arrToSort);
                 for (int i = 0; i < arrToSort.length; i++) {
                     String value = Double.valueOf(arrToSort[i]).toString().trim();
-                    if (value.contains(".0"))
+                    if (value.endsWith(".0"))
                         value = value.replace(".0", "").trim();
                     areaRange.append(value);
                     if (i < arrToSort.length - 1) {
@@ -2866,7 +2863,7 @@ public class Utils {
             // returns "" when parsing fails.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
             Date date = formatter.parse(updDate);
-            formatter = new SimpleDateFormat("dd MMM yyyy HH:mm aa");
+            formatter = new SimpleDateFormat("dd MMM yyyy hh:mm aa");
             strDisplayDate = formatter.format(date);
         } catch (Exception e) {
             e.printStackTrace();

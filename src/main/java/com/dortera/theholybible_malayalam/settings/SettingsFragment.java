@@ -494,8 +494,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     /**
      * Expects a 24-hour "H:mm" string and returns the 12-hour form using the default locale's
      * AM/PM markers. The minute may be unpadded because parsing ignores the letter count, so "6:5"
-     * gives "6:05 AM" and "20:0" gives "8:00 PM". "K" counts hours 0 to 11, so noon shows as "0:00
-     * PM" and midnight as "0:00 AM".
+     * gives "6:05 AM" and "20:0" gives "8:00 PM". "h" counts hours 1 to 12, so noon shows as
+     * "12:00 PM".
      */
     String convertTimeToAMPM(String selectedHour) {
         Date dateObj = null;
@@ -504,7 +504,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String time = new SimpleDateFormat("K:mm a").format(dateObj);
+        String time = new SimpleDateFormat("h:mm a").format(dateObj);
         return time;
     }
 

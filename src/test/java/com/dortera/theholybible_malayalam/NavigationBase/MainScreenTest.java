@@ -4,6 +4,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -100,6 +103,16 @@ public class MainScreenTest {
         assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
         assertTrue(rated(activity));
         assertFalse(activity.isFinishing());
+
+        // Without a store app the store page opens in the browser.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = browser.activityInfo.name = "browser";
+        Uri page = Uri.parse(activity.getString(R.string.app_link));
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, page), browser);
+        ((RatingBar) rate.findViewById(R.id.ratingbar)).setRating(4);
+        assertEquals(page, shadowOf(activity).getNextStartedActivity().getData());
 
         click(rate, DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());

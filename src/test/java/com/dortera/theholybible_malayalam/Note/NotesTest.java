@@ -70,6 +70,13 @@ public class NotesTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("[Psalm 23 (KJV)|I shall not want]", rows());
+
+        // Saving through insertIntoNoteList with the note's id edits that note.
+        DatabaseHelper db = new DatabaseHelper(main);
+        int id = db.getNoteList().get(0).getId();
+        assertTrue(db.insertIntoNoteList("Psalm 23", "He restoreth my soul", "", "20261217090000", "", id));
+        assertEquals(1, db.getNoteList().size());
+        assertEquals("He restoreth my soul", db.getNoteList().get(0).getContent());
     }
 
     @Test

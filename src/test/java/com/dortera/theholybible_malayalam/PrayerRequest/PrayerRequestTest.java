@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.dortera.theholybible_malayalam.NavigationBase.MainActivity;
 import com.dortera.theholybible_malayalam.R;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +90,20 @@ public class PrayerRequestTest {
         assertEquals(NO_NETWORK, ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertEquals(before, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aLeftScreenNoLongerHearsTheDatabase() {
+        openPrayerRequests();
+        NavigationView navigation = main.findViewById(R.id.navigation);
+        main.onNavigationItemSelected(navigation.getMenu().findItem(R.id.drawer_item_1));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        // All requests are removed on the server while another screen is shown.
+        FirebaseDatabase.getInstance().getReference().child("Prayer").setValue(null);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, openPrayerRequests().getAdapter().getCount());
+        assertEquals("No prayer request found.", ShadowToast.getTextOfLatestToast());
     }
 
     private ListView openPrayerRequests() {

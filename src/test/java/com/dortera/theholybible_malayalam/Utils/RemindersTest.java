@@ -123,7 +123,8 @@ public class RemindersTest {
         Notification notification = fire(new DailyAlarmReceiver(), DailyAlarmReceiver.class, app.getString(R.string.app_name));
         String verse = notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
         assertTrue(verse.length() > 10);
-        assertEquals(verse, app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("TodayVerse", null));
+        // A verse stored since then (the screen opened from the menu) does not replace the notified one.
+        app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("TodayVerse", "A later verse").commit();
 
         MainActivity activity = launch(tap(notification));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof TodayVerseFragment);

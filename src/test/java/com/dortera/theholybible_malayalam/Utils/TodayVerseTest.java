@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -94,6 +96,24 @@ public class TodayVerseTest {
             shadowOf(getMainLooper()).idle();
         }
         assertNotNull(background.getDrawable());
+    }
+
+    @Test
+    public void leavingTodaysVerseBeforeThePictureAddressArrivesKeepsTheAppRunning() throws Exception {
+        server = ImageService.start(0);
+        System.setProperty("bible.imageService", "http://localhost:" + server.getAddress().getPort() + "/random");
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationView drawer = activity.findViewById(R.id.navigation);
+        activity.onNavigationItemSelected(drawer.getMenu().findItem(R.id.drawer_item_3));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        activity.onNavigationItemSelected(drawer.getMenu().findItem(R.id.drawer_item_1));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        fetches.forEach(Runnable::run);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(MainActivity.resImagUrl, MainActivity.resImagUrl.contains("/image/"));
     }
 
     /**
