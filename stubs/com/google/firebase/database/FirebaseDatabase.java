@@ -74,11 +74,7 @@ public class FirebaseDatabase {
     }
 
     synchronized void removeListener(ValueEventListener listener) {
-        for (int i = registrations.size() - 1; i >= 0; i--) {
-            if (registrations.get(i).listener == listener) {
-                registrations.remove(i);
-            }
-        }
+        registrations.removeIf(registration -> registration.listener == listener);
     }
 
     // Takes a copy of the data now and hands it to the listener on the main thread, as the real

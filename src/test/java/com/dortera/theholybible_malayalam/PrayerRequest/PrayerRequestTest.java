@@ -95,9 +95,7 @@ public class PrayerRequestTest {
     @Test
     public void aLeftScreenNoLongerHearsTheDatabase() {
         openPrayerRequests();
-        NavigationView navigation = main.findViewById(R.id.navigation);
-        main.onNavigationItemSelected(navigation.getMenu().findItem(R.id.drawer_item_1));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        pick(R.id.drawer_item_1);
 
         // All requests are removed on the server while another screen is shown.
         FirebaseDatabase.getInstance().getReference().child("Prayer").setValue(null);
@@ -107,10 +105,14 @@ public class PrayerRequestTest {
     }
 
     private ListView openPrayerRequests() {
-        NavigationView navigation = main.findViewById(R.id.navigation);
-        main.onNavigationItemSelected(navigation.getMenu().findItem(R.id.drawer_item_10));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        pick(R.id.drawer_item_10);
         return main.findViewById(R.id.lstvwItems);
+    }
+
+    private void pick(int itemId) {
+        NavigationView navigation = main.findViewById(R.id.navigation);
+        main.onNavigationItemSelected(navigation.getMenu().findItem(itemId));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     private AlertDialog openDialog() {

@@ -25,6 +25,7 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -103,13 +104,8 @@ public class TodayVerseTest {
         server = ImageService.start(0);
         System.setProperty("bible.imageService", "http://localhost:" + server.getAddress().getPort() + "/random");
         List<Runnable> fetches = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        NavigationView drawer = activity.findViewById(R.id.navigation);
-        activity.onNavigationItemSelected(drawer.getMenu().findItem(R.id.drawer_item_3));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
-        activity.onNavigationItemSelected(drawer.getMenu().findItem(R.id.drawer_item_1));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        MainActivity activity = startAndPickTodayVerse(fetches::add);
+        pick(activity, R.id.drawer_item_1);
 
         fetches.forEach(Runnable::run);
         shadowOf(getMainLooper()).idle();
@@ -122,14 +118,24 @@ public class TodayVerseTest {
      */
     private static MainActivity openTodayVerse() throws InterruptedException {
         ExecutorService fetches = Executors.newSingleThreadExecutor();
-        ShadowPausedAsyncTask.overrideExecutor(fetches);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        NavigationView drawer = activity.findViewById(R.id.navigation);
-        activity.onNavigationItemSelected(drawer.getMenu().findItem(R.id.drawer_item_3));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        MainActivity activity = startAndPickTodayVerse(fetches);
         fetches.shutdown();
         assertTrue(fetches.awaitTermination(10, TimeUnit.SECONDS));
         shadowOf(getMainLooper()).idle();
         return activity;
+    }
+
+    // The address fetches run on the given executor.
+    private static MainActivity startAndPickTodayVerse(Executor fetches) {
+        ShadowPausedAsyncTask.overrideExecutor(fetches);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pick(activity, R.id.drawer_item_3);
+        return activity;
+    }
+
+    private static void pick(MainActivity activity, int itemId) {
+        NavigationView drawer = activity.findViewById(R.id.navigation);
+        activity.onNavigationItemSelected(drawer.getMenu().findItem(itemId));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 }
