@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.dortera.theholybible_malayalam.R;
 import com.dortera.theholybible_malayalam.Utils.NetworkStatus;
@@ -35,10 +34,10 @@ public class PrayerRequestDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
 // Get the layout inflater
-        LayoutInflater inflater = getLifecycleActivity().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
 
 // Inflate and set the layout for the dialog
 // Pass null as the parent view because its going in the dialog layout
@@ -87,7 +86,7 @@ public class PrayerRequestDialogFragment extends DialogFragment {
                     }
                     else {
 
-                        if (NetworkStatus.getInstance(getLifecycleActivity()).isOnline()) {
+                        if (NetworkStatus.getInstance(getActivity()).isOnline()) {
                             DatabaseReference rootRef= FirebaseDatabase.getInstance().getReference();
                             DatabaseReference prayerRef = rootRef.child("Prayer");
                             PrayerRequest prayerRequest=new PrayerRequest();
@@ -107,10 +106,10 @@ public class PrayerRequestDialogFragment extends DialogFragment {
                             prayerRef.child(prayerID).setValue(prayerRequest);
                               // Shown once the write is issued; the completion of setValue is not
                               // awaited.
-                              Toast.makeText(getLifecycleActivity(), "Posted successfully...", Toast.LENGTH_SHORT).show();
+                              Toast.makeText(getActivity(), "Posted successfully...", Toast.LENGTH_SHORT).show();
                               dialog.dismiss();
                         } else {
-                            Toast.makeText(getLifecycleActivity(), "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -134,8 +133,4 @@ public class PrayerRequestDialogFragment extends DialogFragment {
         return  currentDateTime;
     }
 
-    // androidx Fragment has no getLifecycleActivity(); the calls in this class mean the host activity.
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
 }

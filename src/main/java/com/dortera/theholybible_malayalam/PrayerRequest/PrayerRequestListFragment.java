@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.dortera.theholybible_malayalam.R;
 import com.dortera.theholybible_malayalam.Utils.NetworkStatus;
@@ -80,9 +79,9 @@ public class PrayerRequestListFragment extends Fragment {
 
         // When offline, this only warns and hides the progress bar. The listener below is still
         // registered, so the list fills once data arrives.
-        if (NetworkStatus.getInstance(getLifecycleActivity()).isOnline() == true) {
+        if (NetworkStatus.getInstance(getActivity()).isOnline() == true) {
         } else {
-            Toast.makeText(getLifecycleActivity(), "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
             progressbar.setVisibility(View.GONE);
         }
         // Must be non-null before the adapter is attached, because getCount reads its size.
@@ -113,12 +112,12 @@ public class PrayerRequestListFragment extends Fragment {
                 customAdapter.notifyDataSetChanged();
                 progressbar.setVisibility(View.GONE);
                 if (prayerList == null || prayerList.size() == 0) {
-                    Toast.makeText(getLifecycleActivity(), "No prayer request found.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "No prayer request found.", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Toast.makeText(getLifecycleActivity(), "Error occured. Please try again later", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Error occured. Please try again later", Toast.LENGTH_SHORT).show();
                 progressbar.setVisibility(View.GONE);
             }
         });
@@ -153,7 +152,7 @@ public class PrayerRequestListFragment extends Fragment {
         LayoutInflater inflater;
 
         CustomAdappter() {
-            this.inflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            this.inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public class ViewHolder {
@@ -199,8 +198,4 @@ public class PrayerRequestListFragment extends Fragment {
 
     }
 
-    // androidx Fragment has no getLifecycleActivity(); the calls in this class mean the host activity.
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
 }

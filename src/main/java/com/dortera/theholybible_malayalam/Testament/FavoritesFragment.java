@@ -22,7 +22,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GestureDetectorCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,7 +65,7 @@ public class FavoritesFragment extends Fragment implements ActionMode.Callback, 
         super.onCreate(savedInstanceState);
         // The host activity is kept here. Later it is used for the gesture detector, the database
         // helper and toasts.
-        this.mActivity = getLifecycleActivity();
+        this.mActivity = getActivity();
         setHasOptionsMenu(true);
     }
 
@@ -79,13 +78,13 @@ public class FavoritesFragment extends Fragment implements ActionMode.Callback, 
     }
 
     private void initialiseView(){
-        if(((AppCompatActivity)getLifecycleActivity()).getSupportActionBar() != null) {
-            ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().setTitle(getString(R.string.favorites));
+        if(((AppCompatActivity)getActivity()).getSupportActionBar() != null) {
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.favorites));
         }
         linlay_favorite_list_bg = (RelativeLayout) view.findViewById(R.id.linlay_favorite_list_bg);
         // The preference file and the key are both named READING_MODE, and the default is day
         // mode. Any other stored value gets the dark colours below.
-        String currentReadingMode =  getLifecycleActivity().getSharedPreferences(TestamentListFragment.READING_MODE, Context.MODE_PRIVATE).getString(TestamentListFragment.READING_MODE,getLifecycleActivity().getString(R.string.reading_mode_day));
+        String currentReadingMode =  getActivity().getSharedPreferences(TestamentListFragment.READING_MODE, Context.MODE_PRIVATE).getString(TestamentListFragment.READING_MODE,getActivity().getString(R.string.reading_mode_day));
 
         gestureDetector = new GestureDetectorCompat(mActivity,new RecyclerViewOnGestureListener());
 
@@ -97,8 +96,8 @@ public class FavoritesFragment extends Fragment implements ActionMode.Callback, 
         //fetch favorite verses from db
         dbHelper = new DatabaseHelper(mActivity.getApplicationContext());
         arrFavorite = dbHelper.getAllFavorites();
-        recyleViewAdapter = new FavoriteRecycleViewAdapter(arrFavorite, getLifecycleActivity(), this);
-        LinearLayoutManager llm = new LinearLayoutManager(getLifecycleActivity());
+        recyleViewAdapter = new FavoriteRecycleViewAdapter(arrFavorite, getActivity(), this);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         llm.scrollToPosition(0);
         recyclerView.setLayoutManager(llm);
@@ -114,17 +113,17 @@ public class FavoritesFragment extends Fragment implements ActionMode.Callback, 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        if(currentReadingMode.equalsIgnoreCase(getLifecycleActivity().getString(R.string.reading_mode_day))){
-            linlay_favorite_list_bg.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.whiteColor));
-            recyclerView.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.whiteColor));
-            adView.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.whiteColor));
+        if(currentReadingMode.equalsIgnoreCase(getActivity().getString(R.string.reading_mode_day))){
+            linlay_favorite_list_bg.setBackgroundColor(getActivity().getResources().getColor(R.color.whiteColor));
+            recyclerView.setBackgroundColor(getActivity().getResources().getColor(R.color.whiteColor));
+            adView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.whiteColor));
 
 
         }
         else{
-            linlay_favorite_list_bg.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.blackColor_readingmode));
-            recyclerView.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.blackColor_readingmode));
-            adView.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.blackColor_readingmode));
+            linlay_favorite_list_bg.setBackgroundColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
+            recyclerView.setBackgroundColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
+            adView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blackColor_readingmode));
 
         }
     }
@@ -151,7 +150,7 @@ public class FavoritesFragment extends Fragment implements ActionMode.Callback, 
             int idx = recyclerView.getChildPosition(view);
             // The title and button views are assigned in onCreateActionMode, so they can only be
             // used after this call has returned.
-            actionMode = getLifecycleActivity().startActionMode(FavoritesFragment.this);
+            actionMode = getActivity().startActionMode(FavoritesFragment.this);
             mActionModeTitleTextView.setText("" + getString(R.string.favorites));
             myToggleSelection(idx);
             super.onLongPress(e);
@@ -185,7 +184,7 @@ public class FavoritesFragment extends Fragment implements ActionMode.Callback, 
                 }
                 actionMode = null;
                 recyleViewAdapter.clearSelections();
-                ((AppCompatActivity)getLifecycleActivity()).getSupportActionBar().show();
+                ((AppCompatActivity)getActivity()).getSupportActionBar().show();
             }
         });
     }
@@ -207,7 +206,7 @@ public class FavoritesFragment extends Fragment implements ActionMode.Callback, 
         actionMode.finish();
         actionMode = null;
         recyleViewAdapter.clearSelections();
-        ((AppCompatActivity)getLifecycleActivity()).getSupportActionBar().show();
+        ((AppCompatActivity)getActivity()).getSupportActionBar().show();
     }
 
 
@@ -235,14 +234,14 @@ public class FavoritesFragment extends Fragment implements ActionMode.Callback, 
         // the mode and the selection.
         actionMode = null;
         recyleViewAdapter.clearSelections();
-        ((AppCompatActivity)getLifecycleActivity()).getSupportActionBar().show();
+        ((AppCompatActivity)getActivity()).getSupportActionBar().show();
     }
 
     @Override
     public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
         // The buttons live in this custom view rather than in menu items. This is why
         // onActionItemClicked handles nothing and returns false.
-        View actionBarView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.favorite_action_mode_view, null);
+        View actionBarView = LayoutInflater.from(getActivity()).inflate(R.layout.favorite_action_mode_view, null);
         actionMode.setCustomView(actionBarView);
         mActionModeTitleTextView = (TextView) actionBarView.findViewById(R.id.tv_am_title);
         mActionImageViewShare = (ImageView)actionBarView.findViewById(R.id.iv_share);
@@ -254,8 +253,8 @@ public class FavoritesFragment extends Fragment implements ActionMode.Callback, 
     public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // The support action bar is hidden while the action mode is showing. Every exit path shows
         // it again.
-        if(((AppCompatActivity)getLifecycleActivity()).getSupportActionBar() != null){
-            ((AppCompatActivity)getLifecycleActivity()).getSupportActionBar().hide();
+        if(((AppCompatActivity)getActivity()).getSupportActionBar() != null){
+            ((AppCompatActivity)getActivity()).getSupportActionBar().hide();
         }
         // The menu is never changed here, so false is returned.
         return false;
@@ -268,10 +267,5 @@ public class FavoritesFragment extends Fragment implements ActionMode.Callback, 
 
     @Override
     public void onItemClick(int position) {
-    }
-
-    // androidx Fragment has no getLifecycleActivity(); the calls in this class mean the host activity.
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }

@@ -23,7 +23,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -95,7 +94,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // The helper gets the application context rather than the activity.
-        databaseHelperBible = new DatabaseHelperBibleNew(getLifecycleActivity().getApplicationContext(),DatabaseHelperBibleNew.getDBName(getLifecycleActivity()));
+        databaseHelperBible = new DatabaseHelperBibleNew(getActivity().getApplicationContext(),DatabaseHelperBibleNew.getDBName(getActivity()));
 
         if (getArguments() != null) {
             continueReadingMode = getArguments().getBoolean(CONTINUE_READING);
@@ -108,7 +107,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
                 chapID = getArguments().getInt("ChapterID", 1);
                 verseID = getArguments().getInt("VerseID", 1);
                 if(continueReadingMode){
-                    Toast.makeText(getLifecycleActivity(), "Continue Reading mode on.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Continue Reading mode on.", Toast.LENGTH_SHORT).show();
                 }
             }else if(prayerReminderMode) {
                 testamentId = getArguments().getInt("TestamentID", 1);
@@ -134,15 +133,15 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         recyclerView = view.findViewById(R.id.recyclerView);
         linlay_testament_list_bg = view.findViewById(R.id.linlay_testament_list_bg);
         // READING_MODE is used as the preferences file name, not as a key.
-        SharedPreferences settings = getLifecycleActivity().getSharedPreferences(READING_MODE,getLifecycleActivity().MODE_PRIVATE);
+        SharedPreferences settings = getActivity().getSharedPreferences(READING_MODE,getActivity().MODE_PRIVATE);
         // "17" is used when no size has been saved yet. The size is kept as a string.
         font_size = settings.getString(FONT_SIZE,"17");
 
         // Loaded after the arguments are read, because they can change testamentId.
         books = databaseHelperBible.getBookNameAndIDFromDB(testamentId);
-        recycleViewAdapter=new TestamentRecycleViewAdapter(books, getLifecycleActivity(),this, databaseHelperBible);
+        recycleViewAdapter=new TestamentRecycleViewAdapter(books, getActivity(),this, databaseHelperBible);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mLayoutManager.scrollToPosition(0);
 
@@ -184,7 +183,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
 
     private void setInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(getLifecycleActivity(),getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
+        InterstitialAd.load(getActivity(),getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -224,7 +223,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
     private void showInterstitialAd(){
         // Nothing is shown until a load has finished successfully.
         if (mInterstitialAd != null) {
-            mInterstitialAd.show(getLifecycleActivity());
+            mInterstitialAd.show(getActivity());
         }
     }
 
@@ -275,7 +274,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
      */
     private void gotoChapter(int testamentID, Book book, int position, int verseNo)
     {
-        Intent chapterActivityIntent = new Intent(getLifecycleActivity(), BookChapterActivity.class);
+        Intent chapterActivityIntent = new Intent(getActivity(), BookChapterActivity.class);
         chapterActivityIntent.putExtra("ChapterActivity.testament", testamentID);
         chapterActivityIntent.putExtra("ChapterActivity.title", book.name);
         chapterActivityIntent.putExtra("ChapterActivity.book_id", book.id);
@@ -287,8 +286,8 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // Inflate the menu; this adds items to the action bar if it is present.
-        if(getLifecycleActivity()!=null) {
-            getLifecycleActivity().getMenuInflater().inflate(R.menu.menu_search, menu);
+        if(getActivity()!=null) {
+            getActivity().getMenuInflater().inflate(R.menu.menu_search, menu);
             MenuItem searchItem = menu.findItem(R.id.action_search);
         }
     }
@@ -311,8 +310,8 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
     }
 
     private void showPrayerBeforeReadingBible() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
-        View view = getLifecycleActivity().getLayoutInflater().inflate(R.layout.dialog_prayerbeforereading,null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_prayerbeforereading,null);
         builder.setView(view);
         Button btn_Ok = view.findViewById(R.id.btn_OK);
         btn_Ok.setOnClickListener(new View.OnClickListener() {
@@ -328,7 +327,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
     }
 
     private void showCustomFontSizeView() {
-        Dialog dialog = new Dialog(getLifecycleActivity());
+        Dialog dialog = new Dialog(getActivity());
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.textsize_dialog_selection);
@@ -361,15 +360,15 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
     }
 
     private void setSharedPrefValue(String font_size) {
-        SharedPreferences.Editor editor = getLifecycleActivity().getSharedPreferences(READING_MODE,getLifecycleActivity().MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences(READING_MODE,getActivity().MODE_PRIVATE).edit();
         editor.putString(FONT_SIZE, font_size);
         // commit writes synchronously on the calling thread.
         editor.commit();
     }
 
     private void showCustomSearchView() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
-        View view = getLifecycleActivity().getLayoutInflater().inflate(R.layout.search_dialog_view,null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View view = getActivity().getLayoutInflater().inflate(R.layout.search_dialog_view,null);
         builder.setView(view);
 
         linlayBookRoot = view.findViewById(R.id.linlayBookRoot);
@@ -441,7 +440,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         }
         for(int i = 0; i < bookList.size(); i++)
         {
-            View view1 = ((LayoutInflater)getLifecycleActivity().getSystemService(getLifecycleActivity().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_linlay_item,null);
+            View view1 = ((LayoutInflater)getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_linlay_item,null);
             LinearLayout llbook = view1.findViewById(R.id.linlayBook);
             final Button btnBook = (Button) view1.findViewById(R.id.btn_book);
             btnBook.setText(""+bookList.get(i).name);
@@ -452,7 +451,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
             if(bookId == bookList.get(i).id)
             {
                 btnBook.setBackgroundResource(R.drawable.layout_chk);
-                btnBook.setTextColor(getLifecycleActivity().getResources().getColor(R.color.whiteColor));
+                btnBook.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));
                 // Remembers the highlighted button so the next click can un-highlight it. It stays
                 // null if no button matched, and then the first click only highlights.
                 btnBookTemp = btnBook;
@@ -467,11 +466,11 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
                     if(btnBookTemp != null)
                     {
                         btnBookTemp.setBackgroundResource(R.drawable.layout_unchk);
-                        btnBookTemp.setTextColor(getLifecycleActivity().getResources().getColor(R.color.blackColor_readingmode));
+                        btnBookTemp.setTextColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
                     }
                     Button btnP = (Button)v;
                     btnP.setBackgroundResource(R.drawable.layout_chk);
-                    btnP.setTextColor(getLifecycleActivity().getResources().getColor(R.color.whiteColor));
+                    btnP.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));
                     btnBookTemp = btnP;
                     // Chapter and verse are reset before the chapter column is rebuilt.
                     // addChapterInLayout highlights chapID and builds the verse column for it, so
@@ -492,7 +491,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         linlayRootChapter.removeAllViews();
         for(int i = 0; i < chapterCount; i++)
         {
-            View view1 = ((LayoutInflater)getLifecycleActivity().getSystemService(getLifecycleActivity().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_linlay_item,null);
+            View view1 = ((LayoutInflater)getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_linlay_item,null);
             LinearLayout llbook = view1.findViewById(R.id.linlayBook);
             final Button btnChapter = (Button) view1.findViewById(R.id.btn_book);
             btnChapter.setText("Chap "+(i+1));
@@ -500,7 +499,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
             if(chapID == (i+1))
             {
                 btnChapter.setBackgroundResource(R.drawable.layout_chk);
-                btnChapter.setTextColor(getLifecycleActivity().getResources().getColor(R.color.whiteColor));
+                btnChapter.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));
                 btnChapTemp = btnChapter;
                 // The verse count is the number of verse rows returned for that book and chapter.
                 addVerseInLayout(linlayVerseRoot, databaseHelperBible.getVerseDetailsFromDB(bookId, (i + 1)).size());
@@ -513,11 +512,11 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
                     if(btnChapTemp != null)
                     {
                         btnChapTemp.setBackgroundResource(R.drawable.layout_unchk);
-                        btnChapTemp.setTextColor(getLifecycleActivity().getResources().getColor(R.color.blackColor_readingmode));
+                        btnChapTemp.setTextColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
                     }
                     Button btnP = (Button)v;
                     btnP.setBackgroundResource(R.drawable.layout_chk);
-                    btnP.setTextColor(getLifecycleActivity().getResources().getColor(R.color.whiteColor));
+                    btnP.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));
                     btnChapTemp = btnP;
                     // Reset before rebuilding, so the new verse column highlights verse 1.
                     verseID = 1; //reset verse
@@ -532,7 +531,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         linlayRootVerse.removeAllViews();
         for(int i = 0; i < verseCount; i++)
         {
-            View view1 = ((LayoutInflater)getLifecycleActivity().getSystemService(getLifecycleActivity().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_linlay_item,null);
+            View view1 = ((LayoutInflater)getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_linlay_item,null);
             LinearLayout llbook = view1.findViewById(R.id.linlayBook);
             final Button btnVerse = (Button) view1.findViewById(R.id.btn_book);
             btnVerse.setText("Verse "+(i+1));
@@ -540,7 +539,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
             if(verseID == (i+1))
             {
                 btnVerse.setBackgroundResource(R.drawable.layout_chk);
-                btnVerse.setTextColor(getLifecycleActivity().getResources().getColor(R.color.whiteColor));
+                btnVerse.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));
                 btnVerseTemp = btnVerse;
             }
             btnVerse.setOnClickListener(new View.OnClickListener() {
@@ -551,11 +550,11 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
                     if(btnVerseTemp != null)
                     {
                         btnVerseTemp.setBackgroundResource(R.drawable.layout_unchk);
-                        btnVerseTemp.setTextColor(getLifecycleActivity().getResources().getColor(R.color.blackColor_readingmode));
+                        btnVerseTemp.setTextColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
                     }
                     Button btnP = (Button)v;
                     btnP.setBackgroundResource(R.drawable.layout_chk);
-                    btnP.setTextColor(getLifecycleActivity().getResources().getColor(R.color.whiteColor));
+                    btnP.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));
                     btnVerseTemp = btnP;
                 }
             });
@@ -570,8 +569,8 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         searchTestamentId = 1;
         btn_OldTestament.setBackgroundResource(R.drawable.layout_chk);
         btn_NewTestament.setBackgroundResource(R.drawable.layout_unchk);
-        btn_OldTestament.setTextColor(getLifecycleActivity().getResources().getColor(R.color.whiteColor));
-        btn_NewTestament.setTextColor(getLifecycleActivity().getResources().getColor(R.color.blackColor_readingmode));
+        btn_OldTestament.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));
+        btn_NewTestament.setTextColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
 
         searchBooks = databaseHelperBible.getBookNameAndIDFromDB(searchTestamentId);
         addBookInLayout(linlayBookRoot,searchBooks);
@@ -580,15 +579,11 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         searchTestamentId = 2;
         btn_OldTestament.setBackgroundResource(R.drawable.layout_unchk);
         btn_NewTestament.setBackgroundResource(R.drawable.layout_chk);
-        btn_OldTestament.setTextColor(getLifecycleActivity().getResources().getColor(R.color.blackColor_readingmode));
-        btn_NewTestament.setTextColor(getLifecycleActivity().getResources().getColor(R.color.whiteColor));
+        btn_OldTestament.setTextColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
+        btn_NewTestament.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));
 
         searchBooks = databaseHelperBible.getBookNameAndIDFromDB(searchTestamentId);
         addBookInLayout(linlayBookRoot,searchBooks);
     }
 
-    // androidx Fragment has no getLifecycleActivity(); the calls in this class mean the host activity.
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
 }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.dortera.theholybible_malayalam.NavigationBase.MainActivity;
@@ -71,8 +70,8 @@ public class TodayVerseFragment extends Fragment {
                     // the fetch.
                     MainActivity.resImagUrl = result;
                     // Once the user has left the screen there is no activity to load into.
-                    if (getLifecycleActivity() != null)
-                        Glide.with(getLifecycleActivity()).load(result).into(imgVwBG);
+                    if (getActivity() != null)
+                        Glide.with(getActivity()).load(result).into(imgVwBG);
                 }
             }.execute();
         }
@@ -82,19 +81,19 @@ public class TodayVerseFragment extends Fragment {
         } else {
             // Without arguments, today's verse comes from the database and is stored under
             // "TodayVerse".
-            DatabaseHelper databaseHelper = new DatabaseHelper(getLifecycleActivity().getApplicationContext());
+            DatabaseHelper databaseHelper = new DatabaseHelper(getActivity().getApplicationContext());
 
             //**Get Today's Verse**//
             bibleVerse = databaseHelper.getTodayBibleVerse();
 
-            SharedPreferences sharedPreferences = getLifecycleActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // Appending "" turns a null result into the text "null".
             editor.putString("TodayVerse", bibleVerse + "");
             editor.commit();
         }
 
-        SharedPreferences sharedPreferences = getLifecycleActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // Without arguments the stored value is read back, so the verse shown, shared and copied
         // is the one last saved. A verse given in the arguments is shown as given.
         if (getArguments() == null)
@@ -117,25 +116,25 @@ public class TodayVerseFragment extends Fragment {
         txtvwTitle = view.findViewById(R.id.verseTitle);
         txtvwVerse = view.findViewById(R.id.verse);
 
-        sharedPreferences = getLifecycleActivity().getSharedPreferences(TestamentListFragment.READING_MODE, 0);
+        sharedPreferences = getActivity().getSharedPreferences(TestamentListFragment.READING_MODE, 0);
         // The font size is stored as a string. A non-numeric value makes parseInt throw. The
         // default is 18.
         int fontSize = Integer.parseInt(sharedPreferences.getString(TestamentListFragment.FONT_SIZE, "18"));
         txtvwVerse.setTextSize(fontSize);
 
-        String readingMode = sharedPreferences.getString(TestamentListFragment.READING_MODE, getLifecycleActivity().getString(R.string.reading_mode_day));
+        String readingMode = sharedPreferences.getString(TestamentListFragment.READING_MODE, getActivity().getString(R.string.reading_mode_day));
 
-        rellayTodayVerse.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.blackColor_readingmode));
-        txtvwTitle.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.blackColor_readingmode));
-        txtvwVerse.setTextColor(getLifecycleActivity().getResources().getColor(R.color.whiteColor));
+        rellayTodayVerse.setBackgroundColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
+        txtvwTitle.setBackgroundColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
+        txtvwVerse.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // The menu is inflated only while the fragment is attached to an activity.
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().getMenuInflater().inflate(R.menu.menu_verse, menu);
+        if (getActivity() != null) {
+            getActivity().getMenuInflater().inflate(R.menu.menu_verse, menu);
             menuShare = menu.findItem(R.id.menu_share);
             menu_copy = menu.findItem(R.id.menu_copy);
         }
@@ -155,20 +154,15 @@ public class TodayVerseFragment extends Fragment {
             startActivity(Intent.createChooser(sendIntent, "Share with"));
 
         } else if (item.getItemId() == R.id.menu_copy) {
-            ClipboardManager clipboardManager = (ClipboardManager) getLifecycleActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText("label", strTodayVerse);
             clipboardManager.setPrimaryClip(clipData);
 
-            Toast.makeText(getLifecycleActivity(), "Copied to clipboard", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Copied to clipboard", Toast.LENGTH_SHORT).show();
         }
 
 
         // Every item counts as handled, whatever the super call returned.
         return true;
-    }
-
-    // androidx Fragment has no getLifecycleActivity(); the calls in this class mean the host activity.
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }

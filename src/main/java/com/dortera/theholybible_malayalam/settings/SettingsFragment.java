@@ -22,7 +22,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.dortera.theholybible_malayalam.R;
 import com.dortera.theholybible_malayalam.Testament.TestamentListFragment;
@@ -113,16 +112,16 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 
         // Falls back to primaryColor until the user has picked a theme color; the picker below
         // saves the choice under "SelColor".
-        int selColor = getLifecycleActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE).getInt("SelColor", getLifecycleActivity().getResources().getColor(R.color.primaryColor));
+        int selColor = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE).getInt("SelColor", getActivity().getResources().getColor(R.color.primaryColor));
         imgvw_SetTheme.setBackgroundColor(selColor);
 
         // Only a stored value equal to the day string (ignoring case) counts as day mode; any
         // other value is treated as night. With nothing stored the default is day. The ad
         // background follows the same choice.
-        if (getLifecycleActivity().getSharedPreferences(TestamentListFragment.READING_MODE, Context.MODE_PRIVATE).getString(TestamentListFragment.READING_MODE, getLifecycleActivity().getString(R.string.reading_mode_day)).equalsIgnoreCase(getLifecycleActivity().getString(R.string.reading_mode_day))) {
-            mAdView.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.whiteColor));
+        if (getActivity().getSharedPreferences(TestamentListFragment.READING_MODE, Context.MODE_PRIVATE).getString(TestamentListFragment.READING_MODE, getActivity().getString(R.string.reading_mode_day)).equalsIgnoreCase(getActivity().getString(R.string.reading_mode_day))) {
+            mAdView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.whiteColor));
         } else {
-            mAdView.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.blackColor_readingmode));
+            mAdView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blackColor_readingmode));
         }
 
         setTagSettings();
@@ -139,27 +138,27 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void setDayModeColor() {
-        linlaySettingBg.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.whiteColor));
-        tv_reading_mode_title.setTextColor(getLifecycleActivity().getResources().getColor(R.color.blackColor_readingmode));
-        tv_verse_time_lbl.setTextColor(getLifecycleActivity().getResources().getColor(R.color.blackColor_readingmode));
-        txtvwVerseTimeSet.setTextColor(getLifecycleActivity().getResources().getColor(R.color.blackColor_readingmode));
-        tv_ContinueReadingMode.setTextColor(getLifecycleActivity().getResources().getColor(R.color.blackColor_readingmode));
-        tv_SetTheme.setTextColor(getLifecycleActivity().getResources().getColor(R.color.blackColor_readingmode));
-        tv_prayer_reminder_lbl.setTextColor(getLifecycleActivity().getResources().getColor(R.color.blackColor_readingmode));
-        txtvwPrayerReminderSet.setTextColor(getLifecycleActivity().getResources().getColor(R.color.blackColor_readingmode));
-        tv_bibletype_lbl.setTextColor(getLifecycleActivity().getResources().getColor(R.color.blackColor_readingmode));
+        linlaySettingBg.setBackgroundColor(getActivity().getResources().getColor(R.color.whiteColor));
+        tv_reading_mode_title.setTextColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
+        tv_verse_time_lbl.setTextColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
+        txtvwVerseTimeSet.setTextColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
+        tv_ContinueReadingMode.setTextColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
+        tv_SetTheme.setTextColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
+        tv_prayer_reminder_lbl.setTextColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
+        txtvwPrayerReminderSet.setTextColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
+        tv_bibletype_lbl.setTextColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
     }
 
     private void setNightModeColor() {
-        linlaySettingBg.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.blackColor_readingmode));
-        tv_reading_mode_title.setTextColor(getLifecycleActivity().getResources().getColor(R.color.whiteColor));
-        tv_verse_time_lbl.setTextColor(getLifecycleActivity().getResources().getColor(R.color.whiteColor));
-        txtvwVerseTimeSet.setTextColor(getLifecycleActivity().getResources().getColor(R.color.whiteColor));
-        tv_ContinueReadingMode.setTextColor(getLifecycleActivity().getResources().getColor(R.color.whiteColor));
-        tv_SetTheme.setTextColor(getLifecycleActivity().getResources().getColor(R.color.whiteColor));
-        tv_prayer_reminder_lbl.setTextColor(getLifecycleActivity().getResources().getColor(R.color.whiteColor));
-        txtvwPrayerReminderSet.setTextColor(getLifecycleActivity().getResources().getColor(R.color.whiteColor));
-        tv_bibletype_lbl.setTextColor(getLifecycleActivity().getResources().getColor(R.color.whiteColor));
+        linlaySettingBg.setBackgroundColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
+        tv_reading_mode_title.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));
+        tv_verse_time_lbl.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));
+        txtvwVerseTimeSet.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));
+        tv_ContinueReadingMode.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));
+        tv_SetTheme.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));
+        tv_prayer_reminder_lbl.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));
+        txtvwPrayerReminderSet.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));
+        tv_bibletype_lbl.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));
 
     }
 
@@ -177,7 +176,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 
     void setContinueReadingSettings() {
         // The continue-reading flag lives in the READING_MODE file and defaults to off.
-        if (getLifecycleActivity().getSharedPreferences(TestamentListFragment.READING_MODE, Context.MODE_PRIVATE).getBoolean(TestamentListFragment.CONTINUE_READING, false)) {
+        if (getActivity().getSharedPreferences(TestamentListFragment.READING_MODE, Context.MODE_PRIVATE).getBoolean(TestamentListFragment.CONTINUE_READING, false)) {
             mContinueReadingModeCB.setChecked(true);
         } else {
             mContinueReadingModeCB.setChecked(false);
@@ -190,19 +189,19 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
      * the verse time picker.
      */
     void setVerseSettings() {
-        SharedPreferences prefs = getLifecycleActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         if (prefs.getBoolean("DailyNotification", true)) {
             hour = Integer.parseInt(prefs.getString("VerseHour", "6"));
             min = Integer.parseInt(prefs.getString("VerseMin", "30"));
             txtvwVerseTimeSet.setText(convertTimeToAMPM(hour + ":" + min));
             txtvwON_OFF.setText("ON");
-            txtvwON_OFF.setTextColor(getLifecycleActivity().getResources().getColor(R.color.white));
+            txtvwON_OFF.setTextColor(getActivity().getResources().getColor(R.color.white));
             rellayONOFF_Lbl.setBackgroundResource(R.drawable.curved_bg_app_sel);
             txtvwVerseTimeSet.setVisibility(View.VISIBLE);
         } else {
             txtvwVerseTimeSet.setVisibility(View.GONE);
             txtvwON_OFF.setText("OFF");
-            txtvwON_OFF.setTextColor(getLifecycleActivity().getResources().getColor(R.color.blackColor_readingmode));
+            txtvwON_OFF.setTextColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
             rellayONOFF_Lbl.setBackgroundResource(R.drawable.curved_bg_app);
         }
     }
@@ -212,19 +211,19 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
      * "8:00 PM".
      */
     void setPrayerReminder() {
-        SharedPreferences prefs = getLifecycleActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         if (prefs.getBoolean("PrayerReminder", true)) {
             prayerHour = Integer.parseInt(prefs.getString("PrayerHour", "20"));
             prayerMin = Integer.parseInt(prefs.getString("PrayerMin", "0"));
             txtvwPrayerReminderSet.setText(convertTimeToAMPM(prayerHour + ":" + prayerMin));
             txtvwON_OFFPrayerReminder.setText("ON");
-            txtvwON_OFFPrayerReminder.setTextColor(getLifecycleActivity().getResources().getColor(R.color.white));
+            txtvwON_OFFPrayerReminder.setTextColor(getActivity().getResources().getColor(R.color.white));
             rellayONOFF_PrayerReminder.setBackgroundResource(R.drawable.curved_bg_app_sel);
             txtvwPrayerReminderSet.setVisibility(View.VISIBLE);
         } else {
             txtvwPrayerReminderSet.setVisibility(View.GONE);
             txtvwON_OFFPrayerReminder.setText("OFF");
-            txtvwON_OFFPrayerReminder.setTextColor(getLifecycleActivity().getResources().getColor(R.color.blackColor_readingmode));
+            txtvwON_OFFPrayerReminder.setTextColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
             rellayONOFF_PrayerReminder.setBackgroundResource(R.drawable.curved_bg_app);
         }
     }
@@ -233,7 +232,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
      * Highlights the circle of the stored mode and recolors the labels to match it.
      */
     void setTagSettings() {
-        if (getLifecycleActivity().getSharedPreferences(TestamentListFragment.READING_MODE, Context.MODE_PRIVATE).getString(TestamentListFragment.READING_MODE, getLifecycleActivity().getString(R.string.reading_mode_day)).equalsIgnoreCase(getLifecycleActivity().getString(R.string.reading_mode_day))) {
+        if (getActivity().getSharedPreferences(TestamentListFragment.READING_MODE, Context.MODE_PRIVATE).getString(TestamentListFragment.READING_MODE, getActivity().getString(R.string.reading_mode_day)).equalsIgnoreCase(getActivity().getString(R.string.reading_mode_day))) {
             linlayDayMode.setBackgroundResource(R.drawable.circle_bg_sel);
             linlayNightMode.setBackgroundResource(R.drawable.circle_bg);
             setDayModeColor();
@@ -249,13 +248,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
      * the write is done.
      */
     private void setSharedPrefValue(String param, String value) {
-        SharedPreferences.Editor editorTestTheme = getLifecycleActivity().getSharedPreferences(TestamentListFragment.READING_MODE, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editorTestTheme = getActivity().getSharedPreferences(TestamentListFragment.READING_MODE, Context.MODE_PRIVATE).edit();
         editorTestTheme.putString(param, value);
         editorTestTheme.commit();
     }
 
     private void setSharedPrefValue(String param, boolean value) {
-        SharedPreferences.Editor editorTestTheme = getLifecycleActivity().getSharedPreferences(TestamentListFragment.READING_MODE, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editorTestTheme = getActivity().getSharedPreferences(TestamentListFragment.READING_MODE, Context.MODE_PRIVATE).edit();
         editorTestTheme.putBoolean(param, value);
         editorTestTheme.commit();
     }
@@ -267,14 +266,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             linlayNightMode.setBackgroundResource(R.drawable.circle_bg);
             // Saves the resource string itself; it is read back with equalsIgnoreCase against
             // reading_mode_day.
-            setSharedPrefValue(TestamentListFragment.READING_MODE, getLifecycleActivity().getString(R.string.reading_mode_day));
-            Toast.makeText(getLifecycleActivity(), "Reading Mode is set to 'Day Mode' successfully.", Toast.LENGTH_SHORT).show();
+            setSharedPrefValue(TestamentListFragment.READING_MODE, getActivity().getString(R.string.reading_mode_day));
+            Toast.makeText(getActivity(), "Reading Mode is set to 'Day Mode' successfully.", Toast.LENGTH_SHORT).show();
             setDayModeColor();
         } else if (view == linlayNightMode) {
             linlayNightMode.setBackgroundResource(R.drawable.circle_bg_sel);
             linlayDayMode.setBackgroundResource(R.drawable.circle_bg);
-            setSharedPrefValue(TestamentListFragment.READING_MODE, getLifecycleActivity().getString(R.string.reading_mode_night));
-            Toast.makeText(getLifecycleActivity(), "Reading Mode is set to 'Night Mode' successfully.", Toast.LENGTH_SHORT).show();
+            setSharedPrefValue(TestamentListFragment.READING_MODE, getActivity().getString(R.string.reading_mode_night));
+            Toast.makeText(getActivity(), "Reading Mode is set to 'Night Mode' successfully.", Toast.LENGTH_SHORT).show();
             setNightModeColor();
 
         } else if (view == txtvwON_OFF) {
@@ -282,59 +281,59 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             // default of true as setVerseSettings so the two agree before the key exists. Commit
             // writes synchronously, so the flag is stored before the alarm is cancelled or
             // registered.
-            SharedPreferences prefs = getLifecycleActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+            SharedPreferences prefs = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             if (prefs.getBoolean("DailyNotification", true)) {
                 txtvwON_OFF.setText("OFF");
-                txtvwON_OFF.setTextColor(getLifecycleActivity().getResources().getColor(R.color.blackColor_readingmode));
+                txtvwON_OFF.setTextColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
                 rellayONOFF_Lbl.setBackgroundResource(R.drawable.curved_bg_app);
                 txtvwVerseTimeSet.setVisibility(View.GONE);
-                SharedPreferences.Editor edit = getLifecycleActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor edit = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("DailyNotification", false);
                 edit.commit();
-                Utils.cancelReminderDaileVerse(getLifecycleActivity());
+                Utils.cancelReminderDaileVerse(getActivity());
             } else {
                 txtvwVerseTimeSet.setVisibility(View.VISIBLE);
                 txtvwON_OFF.setText("ON");
-                txtvwON_OFF.setTextColor(getLifecycleActivity().getResources().getColor(R.color.white));
+                txtvwON_OFF.setTextColor(getActivity().getResources().getColor(R.color.white));
                 rellayONOFF_Lbl.setBackgroundResource(R.drawable.curved_bg_app_sel);
-                SharedPreferences.Editor edit = getLifecycleActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor edit = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("DailyNotification", true);
                 edit.commit();
-                Utils.RegisterAlarmBroadcast(getLifecycleActivity());
+                Utils.RegisterAlarmBroadcast(getActivity());
             }
         } else if (view == txtvwON_OFFPrayerReminder) {
             // Same toggle logic as the daily verse, using the "PrayerReminder" key and the prayer
             // alarm.
-            SharedPreferences prefs = getLifecycleActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+            SharedPreferences prefs = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             if (prefs.getBoolean("PrayerReminder", true)) {
                 txtvwON_OFFPrayerReminder.setText("OFF");
-                txtvwON_OFFPrayerReminder.setTextColor(getLifecycleActivity().getResources().getColor(R.color.blackColor_readingmode));
+                txtvwON_OFFPrayerReminder.setTextColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
                 rellayONOFF_PrayerReminder.setBackgroundResource(R.drawable.curved_bg_app);
                 txtvwPrayerReminderSet.setVisibility(View.GONE);
-                SharedPreferences.Editor edit = getLifecycleActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor edit = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("PrayerReminder", false);
                 edit.commit();
-                Utils.cancelReminderForPrayers(getLifecycleActivity());
+                Utils.cancelReminderForPrayers(getActivity());
             } else {
                 txtvwPrayerReminderSet.setVisibility(View.VISIBLE);
                 txtvwON_OFFPrayerReminder.setText("ON");
-                txtvwON_OFFPrayerReminder.setTextColor(getLifecycleActivity().getResources().getColor(R.color.white));
+                txtvwON_OFFPrayerReminder.setTextColor(getActivity().getResources().getColor(R.color.white));
                 rellayONOFF_PrayerReminder.setBackgroundResource(R.drawable.curved_bg_app_sel);
-                SharedPreferences.Editor edit = getLifecycleActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor edit = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("PrayerReminder", true);
                 edit.commit();
-                Utils.RegisterAlarmBroadcastForPrayer(getLifecycleActivity());
+                Utils.RegisterAlarmBroadcastForPrayer(getActivity());
             }
         } else if (view == linlayVerseTime) {
             isVerseTime = true;
             // The last argument is is24HourMode, so the picker shows a 12-hour clock matching the
             // AM/PM label.
             fromTimePickerDialog = TimePickerDialog.newInstance(this, hour, min, false);
-            fromTimePickerDialog.show(getLifecycleActivity().getSupportFragmentManager(), "timepicker");
+            fromTimePickerDialog.show(getActivity().getSupportFragmentManager(), "timepicker");
         } else if (view == linlayPrayerReminder) {
             isVerseTime = false;
             fromTimePickerDialog = TimePickerDialog.newInstance(this, prayerHour, prayerMin, false);
-            fromTimePickerDialog.show(getLifecycleActivity().getSupportFragmentManager(), "timepicker");
+            fromTimePickerDialog.show(getActivity().getSupportFragmentManager(), "timepicker");
         } else if (view == linlaySetTheme) {
             ColorPickerDialog colorCalendar = new ColorPickerDialog();
             int[] mColors = new int[]{
@@ -357,20 +356,20 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                     // Applies the color at once to the host activity's toolbar and, where the API
                     // allows it (21 and up), to the status bar. It then persists the color so
                     // onCreateView can restore the swatch.
-                    Toolbar mToolbar = (Toolbar) getLifecycleActivity().findViewById(R.id.toolbar);
+                    Toolbar mToolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
                     mToolbar.setBackgroundColor(color);
                     if (Build.VERSION.SDK_INT >= 21) {
-                        Window window = getLifecycleActivity().getWindow();
+                        Window window = getActivity().getWindow();
                         window.setStatusBarColor(color);
                     }
                     imgvw_SetTheme.setBackgroundColor(color);
-                    SharedPreferences.Editor edit = getLifecycleActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor edit = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
                     edit.putInt("SelColor", color);
                     edit.commit();
                 }
 
             });
-            colorCalendar.show(getLifecycleActivity().getSupportFragmentManager(), "colorpicker");
+            colorCalendar.show(getActivity().getSupportFragmentManager(), "colorpicker");
         } else if (view == linlayBibleType) {
             showBottomBibleType();
         } else if (view == linlaySendFeedback) {
@@ -382,14 +381,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("plain/text");
         i.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@apps.example"});
-        i.putExtra(Intent.EXTRA_SUBJECT, getLifecycleActivity().getString(R.string.app_name_english) + " - FeedBack or Suggestion");
+        i.putExtra(Intent.EXTRA_SUBJECT, getActivity().getString(R.string.app_name_english) + " - FeedBack or Suggestion");
         // The chooser lets the user pick the mail app each time rather than using a default.
         startActivity(Intent.createChooser(i, "Send mail..."));
     }
 
     private void showBottomBibleType() {
-        final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(getLifecycleActivity());
-        View convertView = getLifecycleActivity().getLayoutInflater().inflate(R.layout.dialog_bible_type, null);
+        final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(getActivity());
+        View convertView = getActivity().getLayoutInflater().inflate(R.layout.dialog_bible_type, null);
         LinearLayout linDailyVerse = (LinearLayout) convertView.findViewById(R.id.linlayNIV);
         CheckBox checkBoxKJV = (CheckBox) convertView.findViewById(R.id.checkBoxKJV);
         checkBoxKJV.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -445,7 +444,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
      * file.
      */
     private void setBibleType(String bibleType) {
-        SharedPreferences.Editor edit = getLifecycleActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor edit = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
         edit.putString("BibleType", bibleType);
         edit.commit();
     }
@@ -459,7 +458,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int seconds) {
         if (isVerseTime) {
-            SharedPreferences prefs = getLifecycleActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+            SharedPreferences prefs = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             // Hour and minute are stored as unpadded decimal strings, e.g. 7:05 is saved as "7"
             // and "5", matching the Integer.parseInt reads in setVerseSettings.
@@ -474,9 +473,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             hour = hourOfDay;
             min = minute;
             txtvwVerseTimeSet.setText(convertTimeToAMPM(hour + ":" + min));
-            Utils.RegisterAlarmBroadcast(getLifecycleActivity());
+            Utils.RegisterAlarmBroadcast(getActivity());
         } else {
-            SharedPreferences prefs = getLifecycleActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+            SharedPreferences prefs = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("PrayerHour", hourOfDay + "");
             editor.commit();
@@ -487,7 +486,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             prayerHour = hourOfDay;
             prayerMin = minute;
             txtvwPrayerReminderSet.setText(convertTimeToAMPM(prayerHour + ":" + prayerMin));
-            Utils.RegisterAlarmBroadcastForPrayer(getLifecycleActivity());
+            Utils.RegisterAlarmBroadcastForPrayer(getActivity());
         }
     }
 
@@ -515,9 +514,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     private void showDialog() {
         AlertDialog.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder = new AlertDialog.Builder(getLifecycleActivity(), android.R.style.Theme_Material_Light_Dialog_Alert);
+            builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
-            builder = new AlertDialog.Builder(getLifecycleActivity());
+            builder = new AlertDialog.Builder(getActivity());
         }
         builder.setMessage("'Continue Reading' helps to read the bible by saving the last read page and open the corresponding page when app is opened")
                 .setCancelable(false)
@@ -527,8 +526,4 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         alert.show();
     }
 
-    // androidx Fragment has no getLifecycleActivity(); the calls in this class mean the host activity.
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
 }
