@@ -135,8 +135,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         context = this;
         adShowCount = 0;
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        toolbar = findViewById(R.id.toolbar);
         fm = getSupportFragmentManager();
         setSupportActionBar(toolbar);
         dbHelperBible = new DatabaseHelperBibleNew(getApplicationContext(), DatabaseHelperBibleNew.getDBName(getApplicationContext()));
@@ -175,13 +175,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         }
         // Navigation view drawer menu item click
-        navigationView = (NavigationView) findViewById(R.id.navigation);
+        navigationView = findViewById(R.id.navigation);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.getMenu().findItem(mNavItemId).setChecked(true);
 
         // Header view
         View headerView = navigationView.getHeaderView(0);
-        linlay_Navigation_title = (LinearLayout) headerView.findViewById(R.id.linlay_Navigation_title);
+        linlay_Navigation_title = headerView.findViewById(R.id.linlay_Navigation_title);
 
         mDrawerToggle = new ActionBarDrawerToggle(MainActivity.this, mDrawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
@@ -611,8 +611,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_rating_exit, null);
         builder.setView(view);
-        final TextView txtvwMessage = (TextView) view.findViewById(R.id.txtvwMessage);
-        RatingBar ratingbar = (RatingBar) view.findViewById(R.id.ratingbar);
+        final TextView txtvwMessage = view.findViewById(R.id.txtvwMessage);
+        RatingBar ratingbar = view.findViewById(R.id.ratingbar);
         ratingbar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {

@@ -42,8 +42,8 @@ public class PrayerRequestDialogFragment extends DialogFragment {
 // Inflate and set the layout for the dialog
 // Pass null as the parent view because its going in the dialog layout
         View view= inflater.inflate(R.layout.dialog_prayer_request_add, null);
-        editTextPetition= (EditText) view.findViewById(R.id.edittxtPetition);
-        editTextPostedBy= (EditText) view.findViewById(R.id.edittxtPostedBy);
+        editTextPetition= view.findViewById(R.id.edittxtPetition);
+        editTextPostedBy= view.findViewById(R.id.edittxtPostedBy);
         editTextPetition.requestFocus();
         builder.setView(view);
 

@@ -70,10 +70,10 @@ public class PrayerRequestListFragment extends Fragment {
     }
 
     void initialiseView() {
-        lstPrayer = (ListView) view.findViewById(R.id.lstvwItems);
-        fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        lstPrayer = view.findViewById(R.id.lstvwItems);
+        fab = view.findViewById(R.id.fab);
         fab.setVisibility(View.VISIBLE);
-        progressbar = (ProgressBar) view.findViewById(R.id.progressbar);
+        progressbar = view.findViewById(R.id.progressbar);
         mDatabase = FirebaseDatabase.getInstance().getReference();
 
 
@@ -181,8 +181,8 @@ public class PrayerRequestListFragment extends Fragment {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.prayer_request_item, null);
-                holder.txtvwPrayerName = (TextView) convertView.findViewById(R.id.tv_share_contact_name);
-                holder.txtvwPrayerPostedBy = (TextView) convertView.findViewById(R.id.tv_prayer_by_name);
+                holder.txtvwPrayerName = convertView.findViewById(R.id.tv_share_contact_name);
+                holder.txtvwPrayerPostedBy = convertView.findViewById(R.id.tv_prayer_by_name);
                 holder.txtvwPrayerName.setText(""+prayerList.get(position).getPrayerFor());
                 // createdDate is passed as its decimal digit string for formatting.
                 holder.txtvwPrayerPostedBy.setText("-"+prayerList.get(position).getPostedBy()+", Posted "+ Utils.getFormattedDisplayDate(""+prayerList.get(position).getCreatedDate())+".");

@@ -174,8 +174,7 @@ public class BookChapterActivity extends AppCompatActivity implements RecyclerVi
 
                         // set the clicklisteners for the ImageButttons for
                         // "previous" and "next"
-                        ImageButton previousButton = (ImageButton)
-                            navigationPanel.findViewById(R.id.navigation_previous);
+                        ImageButton previousButton = navigationPanel.findViewById(R.id.navigation_previous);
                         previousButton.setBackgroundDrawable(null);
                         previousButton.setOnClickListener(new View.OnClickListener() {
 
@@ -186,8 +185,7 @@ public class BookChapterActivity extends AppCompatActivity implements RecyclerVi
                             }
                         });
 
-                        ImageButton nextButton = (ImageButton)
-                            navigationPanel.findViewById(R.id.navigation_next);
+                        ImageButton nextButton = navigationPanel.findViewById(R.id.navigation_next);
                         nextButton.setBackgroundDrawable(null);
                         nextButton.setOnClickListener(new View.OnClickListener() {
 

@@ -42,12 +42,12 @@ private String  bookNameSel;
         private FrameLayout framelayout_TestamentItem_root;
         public MyViewHolder(View view) {
             super(view);
-            txtvwBookName = (TextView) view.findViewById(R.id.txtvwBookName);
-            txtvwChapterCount = (TextView) view.findViewById(R.id.txtvwChapterCount);
-            linlayTestamentItem_root = (LinearLayout) view.findViewById(R.id.linlayTestamentItem_root);
+            txtvwBookName = view.findViewById(R.id.txtvwBookName);
+            txtvwChapterCount = view.findViewById(R.id.txtvwChapterCount);
+            linlayTestamentItem_root = view.findViewById(R.id.linlayTestamentItem_root);
             linlayTestamentItem_root.setOnClickListener(this);
-            linlay_selected_hover= (LinearLayout) view.findViewById(R.id.linlay_selected_hover);
-            framelayout_TestamentItem_root= (FrameLayout)view.findViewById(R.id.framelayout_TestamentItem_root);
+            linlay_selected_hover= view.findViewById(R.id.linlay_selected_hover);
+            framelayout_TestamentItem_root= view.findViewById(R.id.framelayout_TestamentItem_root);
 
         }
         @Override

@@ -42,13 +42,13 @@ public class FavoriteRecycleViewAdapter extends RecyclerView.Adapter<FavoriteRec
 
         public MyViewHolder(View view) {
             super(view);
-            txtvwBookName = (TextView) view.findViewById(R.id.txtvwBookName);
-            txtvwVerse = (TextView) view.findViewById(R.id.txtvwVerse);
-            txtvwDate = (TextView) view.findViewById(R.id.txtvwDate);
-            linlayTestamentItem_root = (LinearLayout) view.findViewById(R.id.linlayTestamentItem_root);
+            txtvwBookName = view.findViewById(R.id.txtvwBookName);
+            txtvwVerse = view.findViewById(R.id.txtvwVerse);
+            txtvwDate = view.findViewById(R.id.txtvwDate);
+            linlayTestamentItem_root = view.findViewById(R.id.linlayTestamentItem_root);
             linlayTestamentItem_root.setOnClickListener(this);
-            linlay_selected_hover = (LinearLayout) view.findViewById(R.id.linlay_selected_hover);
-            frameTestamentItem_root = (FrameLayout) view.findViewById(R.id.FrameTestamentItem_root);
+            linlay_selected_hover = view.findViewById(R.id.linlay_selected_hover);
+            frameTestamentItem_root = view.findViewById(R.id.FrameTestamentItem_root);
             // The mode is read when each holder is created, so colours are fixed per holder.
             // Holders made after a mode change use the new value, while existing ones keep the
             // old. mContext is set in the constructor before any holder exists.

@@ -81,7 +81,7 @@ public class FavoritesFragment extends Fragment implements ActionMode.Callback, 
         if(((AppCompatActivity)getActivity()).getSupportActionBar() != null) {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.favorites));
         }
-        linlay_favorite_list_bg = (RelativeLayout) view.findViewById(R.id.linlay_favorite_list_bg);
+        linlay_favorite_list_bg = view.findViewById(R.id.linlay_favorite_list_bg);
         // The preference file and the key are both named READING_MODE, and the default is day
         // mode. Any other stored value gets the dark colours below.
         String currentReadingMode =  getActivity().getSharedPreferences(TestamentListFragment.READING_MODE, Context.MODE_PRIVATE).getString(TestamentListFragment.READING_MODE,getActivity().getString(R.string.reading_mode_day));
@@ -89,8 +89,8 @@ public class FavoritesFragment extends Fragment implements ActionMode.Callback, 
         gestureDetector = new GestureDetectorCompat(mActivity,new RecyclerViewOnGestureListener());
 
         //initialise UI components
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        txtvwFavEmpty = (TextView) view.findViewById(R.id.txtvwFavEmpty);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        txtvwFavEmpty = view.findViewById(R.id.txtvwFavEmpty);
         recyclerView.addOnItemTouchListener(this);
 
         //fetch favorite verses from db
@@ -109,7 +109,7 @@ public class FavoritesFragment extends Fragment implements ActionMode.Callback, 
         else{
             txtvwFavEmpty.setVisibility(View.GONE);
         }
-        AdView adView = (AdView)view.findViewById(R.id.adView);
+        AdView adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -243,9 +243,9 @@ public class FavoritesFragment extends Fragment implements ActionMode.Callback, 
         // onActionItemClicked handles nothing and returns false.
         View actionBarView = LayoutInflater.from(getActivity()).inflate(R.layout.favorite_action_mode_view, null);
         actionMode.setCustomView(actionBarView);
-        mActionModeTitleTextView = (TextView) actionBarView.findViewById(R.id.tv_am_title);
-        mActionImageViewShare = (ImageView)actionBarView.findViewById(R.id.iv_share);
-        mActionImageDelete = (ImageView)actionBarView.findViewById(R.id.iv_delete);
+        mActionModeTitleTextView = actionBarView.findViewById(R.id.tv_am_title);
+        mActionImageViewShare = actionBarView.findViewById(R.id.iv_share);
+        mActionImageDelete = actionBarView.findViewById(R.id.iv_delete);
         return true;
     }
 

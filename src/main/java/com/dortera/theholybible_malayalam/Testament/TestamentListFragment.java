@@ -442,7 +442,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         {
             View view1 = ((LayoutInflater)getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_linlay_item,null);
             LinearLayout llbook = view1.findViewById(R.id.linlayBook);
-            final Button btnBook = (Button) view1.findViewById(R.id.btn_book);
+            final Button btnBook = view1.findViewById(R.id.btn_book);
             btnBook.setText(""+bookList.get(i).name);
             btnBook.setTag(bookList.get(i).id);
             // The highlighted button also builds the chapter column. That column in turn builds
@@ -493,7 +493,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         {
             View view1 = ((LayoutInflater)getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_linlay_item,null);
             LinearLayout llbook = view1.findViewById(R.id.linlayBook);
-            final Button btnChapter = (Button) view1.findViewById(R.id.btn_book);
+            final Button btnChapter = view1.findViewById(R.id.btn_book);
             btnChapter.setText("Chap "+(i+1));
             btnChapter.setTag(i+1);
             if(chapID == (i+1))
@@ -533,7 +533,7 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         {
             View view1 = ((LayoutInflater)getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_linlay_item,null);
             LinearLayout llbook = view1.findViewById(R.id.linlayBook);
-            final Button btnVerse = (Button) view1.findViewById(R.id.btn_book);
+            final Button btnVerse = view1.findViewById(R.id.btn_book);
             btnVerse.setText("Verse "+(i+1));
             btnVerse.setTag(i+1);
             if(verseID == (i+1))

@@ -406,7 +406,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put("CalenderDate", CalenderDate);
             // CreatedDate is overwritten with the new CDate, so an edited note moves to the top of
             // getNoteList.
-            int affectedRows = (int) db.update("note", values, "Id = ?", new String[]{String.valueOf(autoid)});
+            int affectedRows = db.update("note", values, "Id = ?", new String[]{String.valueOf(autoid)});
             if (affectedRows < -1)
                 affectedRows = -1;
             else if (affectedRows == -1)

@@ -356,7 +356,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                     // Applies the color at once to the host activity's toolbar and, where the API
                     // allows it (21 and up), to the status bar. It then persists the color so
                     // onCreateView can restore the swatch.
-                    Toolbar mToolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+                    Toolbar mToolbar = getActivity().findViewById(R.id.toolbar);
                     mToolbar.setBackgroundColor(color);
                     if (Build.VERSION.SDK_INT >= 21) {
                         Window window = getActivity().getWindow();
@@ -389,8 +389,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     private void showBottomBibleType() {
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(getActivity());
         View convertView = getActivity().getLayoutInflater().inflate(R.layout.dialog_bible_type, null);
-        LinearLayout linDailyVerse = (LinearLayout) convertView.findViewById(R.id.linlayNIV);
-        CheckBox checkBoxKJV = (CheckBox) convertView.findViewById(R.id.checkBoxKJV);
+        LinearLayout linDailyVerse = convertView.findViewById(R.id.linlayNIV);
+        CheckBox checkBoxKJV = convertView.findViewById(R.id.checkBoxKJV);
         checkBoxKJV.setOnCheckedChangeListener((buttonView, isChecked) -> {
             setBibleType("KJV");
             bibletypeSelected = "KJV";
@@ -398,7 +398,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             mBottomSheetDialog.dismiss();
         });
 
-        CheckBox checkBoxESV = (CheckBox) convertView.findViewById(R.id.checkBoxESV);
+        CheckBox checkBoxESV = convertView.findViewById(R.id.checkBoxESV);
         checkBoxESV .setOnCheckedChangeListener((buttonView, isChecked) -> {
             if(isChecked) {
                 setBibleType("ESV");
@@ -407,7 +407,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 mBottomSheetDialog.dismiss();
             }
         });
-        CheckBox checkBoxNIV = (CheckBox) convertView.findViewById(R.id.checkBoxNIV);
+        CheckBox checkBoxNIV = convertView.findViewById(R.id.checkBoxNIV);
         checkBoxNIV.setOnCheckedChangeListener((buttonView, isChecked) -> {
             setBibleType("NIV");
             bibletypeSelected = "NIV";
