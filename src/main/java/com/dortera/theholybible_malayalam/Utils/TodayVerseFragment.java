@@ -116,7 +116,7 @@ public class TodayVerseFragment extends Fragment {
         txtvwTitle = view.findViewById(R.id.verseTitle);
         txtvwVerse = view.findViewById(R.id.verse);
 
-        sharedPreferences = getActivity().getSharedPreferences(TestamentListFragment.READING_MODE, 0);
+        sharedPreferences = getActivity().getSharedPreferences(TestamentListFragment.READING_MODE, Context.MODE_PRIVATE);
         // The font size is stored as a string. A non-numeric value makes parseInt throw. The
         // default is 18.
         int fontSize = Integer.parseInt(sharedPreferences.getString(TestamentListFragment.FONT_SIZE, "18"));

@@ -358,7 +358,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                     // onCreateView can restore the swatch.
                     Toolbar mToolbar = getActivity().findViewById(R.id.toolbar);
                     mToolbar.setBackgroundColor(color);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Window window = getActivity().getWindow();
                         window.setStatusBarColor(color);
                     }
