@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private int mNavItemId;
     private int mPosition;
 
-    private boolean continuemode1;
+    private boolean continueReadingMode;
     private SharedPreferences sharedPreferences;
     private Fragment fragment;
     NativeAd nativeAd;
@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         sharedPreferences = getSharedPreferences(TestamentListFragment.READING_MODE, MODE_PRIVATE);
         // Read once here. navigate() clears it after the first testament screen, so only the
         // launch resumes the last reading position.
-        continuemode1 = sharedPreferences.getBoolean(TestamentListFragment.CONTINUE_READING, false);
+        continueReadingMode = sharedPreferences.getBoolean(TestamentListFragment.CONTINUE_READING, false);
 
 
         SharedPreferences colorPreferences = getSharedPreferences("MyPref", MODE_PRIVATE);
@@ -352,7 +352,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 fragment = new TestamentListFragment();
                 // Resumes the saved position. The saved values must be decimal strings for
                 // parseInt. Missing values default to testament 1, book 0, chapter 1 and verse 1.
-                if (continuemode1) {
+                if (continueReadingMode) {
                     if (Integer.parseInt(sharedPreferences.getString(TestamentListFragment.CONTINUE_READING_TESTAMENT, "1")) == 1) {
                         setToolBarTitle("" + getString(R.string.OldTestament));
                     } else {
@@ -363,7 +363,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     bundle.putInt("BookID", Integer.parseInt(sharedPreferences.getString(TestamentListFragment.CONTINUE_READING_BOOK, "0")));
                     bundle.putInt("ChapterID", Integer.parseInt(sharedPreferences.getString(TestamentListFragment.CONTINUE_READING_CHAPTER, "1")));
                     bundle.putInt("VerseID", Integer.parseInt(sharedPreferences.getString(TestamentListFragment.CONTINUE_READING_VERSE, "1")));
-                    bundle.putBoolean(TestamentListFragment.CONTINUE_READING, continuemode1);
+                    bundle.putBoolean(TestamentListFragment.CONTINUE_READING, continueReadingMode);
 
                     fragment.setArguments(bundle);
                     loadFragment(fragment);
@@ -389,7 +389,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         setToolBarTitle("" + getString(R.string.OldTestament));
                         Bundle bundle = new Bundle();
                         bundle.putInt("TestamentID", 1);
-                        bundle.putBoolean(TestamentListFragment.CONTINUE_READING, continuemode1);
+                        bundle.putBoolean(TestamentListFragment.CONTINUE_READING, continueReadingMode);
                         fragment.setArguments(bundle);
                         loadFragment(fragment);
                         addFirebaseAnalyticEvent("OldTestament");
@@ -398,14 +398,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 sendAnalyticsEvent("MalayalamBible :OldTestament", "View", 1);
                 // Cleared so later drawer picks open the plain testament list instead of resuming
                 // again, and so that only the launch from the reminder opens in reminder mode.
-                continuemode1 = false;
+                continueReadingMode = false;
                 isPrayerReminderClicked = false;
 
                 break;
 
             case R.id.drawer_item_2:// New Testament
                 fragment = new TestamentListFragment();
-                if (continuemode1) {
+                if (continueReadingMode) {
                     if (Integer.parseInt(sharedPreferences.getString(TestamentListFragment.CONTINUE_READING_TESTAMENT, "1")) == 1) {
                         setToolBarTitle("" + getString(R.string.OldTestament));
                     } else {
@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     bundle.putInt("BookID", Integer.parseInt(sharedPreferences.getString(TestamentListFragment.CONTINUE_READING_BOOK, "0")));
                     bundle.putInt("ChapterID", Integer.parseInt(sharedPreferences.getString(TestamentListFragment.CONTINUE_READING_CHAPTER, "1")));
                     bundle.putInt("VerseID", Integer.parseInt(sharedPreferences.getString(TestamentListFragment.CONTINUE_READING_VERSE, "1")));
-                    bundle.putBoolean(TestamentListFragment.CONTINUE_READING, continuemode1);
+                    bundle.putBoolean(TestamentListFragment.CONTINUE_READING, continueReadingMode);
 
                     fragment.setArguments(bundle);
                     loadFragment(fragment);
@@ -427,14 +427,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     fragment = new TestamentListFragment();
                     Bundle bundle = new Bundle();
                     bundle.putInt("TestamentID", 2);
-                    bundle.putBoolean(TestamentListFragment.CONTINUE_READING, continuemode1);
+                    bundle.putBoolean(TestamentListFragment.CONTINUE_READING, continueReadingMode);
                     fragment.setArguments(bundle);
                     loadFragment(fragment);
                     addFirebaseAnalyticEvent("NewTestament");
 
                 }
                 sendAnalyticsEvent("MalayalamBible :NewTestament", "View", 1);
-                continuemode1 = false;
+                continueReadingMode = false;
 
                 break;
 

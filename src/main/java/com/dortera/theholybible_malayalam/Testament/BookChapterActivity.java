@@ -77,7 +77,7 @@ public class BookChapterActivity extends AppCompatActivity implements RecyclerVi
     private ImageView mActionImageViewFavorite;
     private ArrayList<Favorite> arrFavorite;
     private LinearLayoutManager layoutManager;
-    TextToSpeech t1;
+    TextToSpeech textToSpeech;
     private MenuItem itemSound;
     private boolean isAudioSel = false;
     private Handler closeNavigationHandler;
@@ -110,7 +110,7 @@ public class BookChapterActivity extends AppCompatActivity implements RecyclerVi
         dbHelperBible = new DatabaseHelperBibleNew(mActivity.getApplicationContext(), dbName);
         arrFavorite = dbHelper.getAllFavorites();
         // The engine the voice menu item speaks through; the listener sets its language once ready.
-        t1 = new TextToSpeech(getApplicationContext(), new TextToSpeechInitListener(this));
+        textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeechInitListener(this));
         testamentId = getIntent().getIntExtra(TESTAMENT, 1);
         book = getIntent().getStringExtra(TITLE);
         bookId = getIntent().getIntExtra(BOOK_ID, 1);
@@ -318,21 +318,21 @@ public class BookChapterActivity extends AppCompatActivity implements RecyclerVi
         for (int i = 0; i < verses.size(); i++) {
             // The four-argument speak() exists only from API 21.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                t1.speak(verses.get(i).text, TextToSpeech.QUEUE_ADD, null, null);
+                textToSpeech.speak(verses.get(i).text, TextToSpeech.QUEUE_ADD, null, null);
             } else {
 
 
-                t1.speak(verses.get(i).text, TextToSpeech.QUEUE_ADD, null);
+                textToSpeech.speak(verses.get(i).text, TextToSpeech.QUEUE_ADD, null);
             }
         }
 
     }
 
     private void stopVoice() {
-        if (t1 != null) {
+        if (textToSpeech != null) {
             // stop() drops every queued verse. Clearing isAudioSel makes the next press start
             // again.
-            t1.stop();
+            textToSpeech.stop();
             isAudioSel = false;
             itemSound.setIcon(R.drawable.ic_sound);
         }
@@ -501,9 +501,9 @@ public class BookChapterActivity extends AppCompatActivity implements RecyclerVi
     @Override
     protected void onDestroy() {
         // stop() then shutdown() releases the engine created in onCreate.
-        if (t1 != null) {
-            t1.stop();
-            t1.shutdown();
+        if (textToSpeech != null) {
+            textToSpeech.stop();
+            textToSpeech.shutdown();
         }
         super.onDestroy();
     }

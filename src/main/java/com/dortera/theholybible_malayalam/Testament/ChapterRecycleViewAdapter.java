@@ -59,17 +59,17 @@ private String  bookNameSel;
         }
     }
 
-    ChapterRecycleViewAdapter(List<Verse> verse,Context context,OnItemClickListener listener1,ArrayList<Favorite> arrFav,String bookNameSel1) {
+    ChapterRecycleViewAdapter(List<Verse> verse,Context context,OnItemClickListener listener,ArrayList<Favorite> arrFav,String bookNameSel) {
         verseLst = verse;
         this.mContext = context;
         this.arrFavorites = arrFav;
-        this.listener = listener1;
+        this.listener = listener;
         selectedItems = new SparseBooleanArray();
         // The preferences file and the key share the READING_MODE name, and day mode is the
         // default. The mode is read once here, so a change needs a new adapter.
         sharedPreferences = mContext.getSharedPreferences(TestamentListFragment.READING_MODE, Context.MODE_PRIVATE);
         mode = sharedPreferences.getString(TestamentListFragment.READING_MODE,mContext.getString(R.string.reading_mode_day));
-        bookNameSel=bookNameSel1;
+        this.bookNameSel=bookNameSel;
     }
 
 

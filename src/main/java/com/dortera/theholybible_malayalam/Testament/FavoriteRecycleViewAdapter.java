@@ -82,10 +82,10 @@ public class FavoriteRecycleViewAdapter extends RecyclerView.Adapter<FavoriteRec
         }
     }
 
-    FavoriteRecycleViewAdapter(ArrayList<Favorite> favorites, Context context, OnItemClickListener listener1) {
+    FavoriteRecycleViewAdapter(ArrayList<Favorite> favorites, Context context, OnItemClickListener listener) {
         this.favoriteLst = favorites;
         this.mContext = context;
-        this.listener = listener1;
+        this.listener = listener;
         selectedItems = new SparseBooleanArray();
         sharedPreferences = mContext.getSharedPreferences(TestamentListFragment.READING_MODE, Context.MODE_PRIVATE);
     }

@@ -17,6 +17,6 @@ class TextToSpeechInitListener implements TextToSpeech.OnInitListener {
     @Override
     public void onInit(int status) {
         if (status != TextToSpeech.ERROR)
-            activity.t1.setLanguage(Locale.UK);
+            activity.textToSpeech.setLanguage(Locale.UK);
     }
 }

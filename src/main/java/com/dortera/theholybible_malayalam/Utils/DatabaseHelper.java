@@ -98,10 +98,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * The returned cursor stays open; the caller must close it.
      */
-    public Cursor rawQuery(String query, String[] selectloanArgs) {
+    public Cursor rawQuery(String query, String[] selectionArgs) {
         SQLiteDatabase db = this.getWritableDatabase();
 
-        return db.rawQuery(query, selectloanArgs);
+        return db.rawQuery(query, selectionArgs);
     }
 
     public Cursor query(String table, String[] selectionColumns, String whereClause, String[] whereArgs, String groupBy, String having, String orderBy) {

@@ -16,7 +16,7 @@ public class PrayerRemiderAlarmReceiver extends BroadcastReceiver {
         // The PrayerReminder flag makes MainActivity open the testament list in reminder mode.
         Intent openIntent = new Intent(context, MainActivity.class);
         openIntent.putExtra("PrayerReminder", true);
-        DailyAlarmReceiver.postNotification(context, Utils.DAILY_REMINDER_REQUEST_CODE1, openIntent,
+        DailyAlarmReceiver.postNotification(context, Utils.PRAYER_REMINDER_REQUEST_CODE, openIntent,
                 "Time to pray", "Take a moment to pray and read the Bible.");
     }
 }

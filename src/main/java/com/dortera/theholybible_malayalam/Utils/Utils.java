@@ -3045,7 +3045,7 @@ public class Utils {
 
         // Matching in cancelReminderDaileVerse depends on the intent's component and this request
         // code, not on the context. So the application context here and the plain context there
-        // still name the same alarm. DAILY_REMINDER_REQUEST_CODE1 keeps the prayer alarm apart
+        // still name the same alarm. PRAYER_REMINDER_REQUEST_CODE keeps the prayer alarm apart
         // from this one.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
                 mContext.getApplicationContext(), DAILY_REMINDER_REQUEST_CODE,
@@ -3088,7 +3088,7 @@ public class Utils {
     }
 
     public static final int DAILY_REMINDER_REQUEST_CODE = 100;
-    public static final int DAILY_REMINDER_REQUEST_CODE1 = 200;
+    public static final int PRAYER_REMINDER_REQUEST_CODE = 200;
 
     /* Registers the daily prayer reminder alarm */
     public static void RegisterAlarmBroadcastForPrayer(Context mContext) {
@@ -3133,7 +3133,7 @@ public class Utils {
         // Uses its own request code, so this alarm and the verse alarm can be set and cancelled
         // independently.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
-                mContext.getApplicationContext(), DAILY_REMINDER_REQUEST_CODE1,
+                mContext.getApplicationContext(), PRAYER_REMINDER_REQUEST_CODE,
                 myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager) mContext
@@ -3157,7 +3157,7 @@ public class Utils {
                 PrayerRemiderAlarmReceiver.class);
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
-                mContext, DAILY_REMINDER_REQUEST_CODE1,
+                mContext, PRAYER_REMINDER_REQUEST_CODE,
                 myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager) mContext

@@ -205,7 +205,7 @@ public class ReadingTest {
     public void voiceItemQueuesTheChapterForSpeech() {
         BookChapterActivity psalm = openChapter(1, 18, "Psalms", 23, 1);
         shadowOf(psalm).clickMenuItem(R.id.action_voice);
-        ShadowTextToSpeech tts = shadowOf(psalm.t1);
+        ShadowTextToSpeech tts = shadowOf(psalm.textToSpeech);
         List<String> spoken = tts.getSpokenTextList();
         assertEquals(6, spoken.size());
         assertTrue(spoken.get(0).startsWith("The LORD is my shepherd"));
