@@ -692,12 +692,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 if (tabSel == 0) {
                                     fragment = new TodayVerseFragment();
 
-                                    Bundle bundle = new Bundle();
-
                                     if (strTodayVerse != null) {
-                                        Bundle bundle2 = new Bundle();
-                                        bundle2.putString("TodayVerse", "" + strTodayVerse);
-                                        fragment.setArguments(bundle2);
+                                        Bundle bundle = new Bundle();
+                                        bundle.putString("TodayVerse", "" + strTodayVerse);
+                                        fragment.setArguments(bundle);
                                         addFirebaseAnalyticEvent("TodaysVerseFromNotification");
                                     } else {
                                         addFirebaseAnalyticEvent("TodaysVerseFromMenu");
@@ -822,7 +820,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Bundle bundle = new Bundle();
 
             if (strTodayVerse != null) {
-                bundle = new Bundle();
                 bundle.putString("TodayVerse", "" + strTodayVerse);
                 fragment.setArguments(bundle);
                 addFirebaseAnalyticEvent("TodaysVerseFromNotification");
@@ -843,7 +840,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Bundle bundle = new Bundle();
 
             if (strTodayVerse != null) {
-                bundle = new Bundle();
                 bundle.putString("TodayVerse", "" + strTodayVerse);
                 fragment.setArguments(bundle);
                 addFirebaseAnalyticEvent("TodaysVerseFromNotification");

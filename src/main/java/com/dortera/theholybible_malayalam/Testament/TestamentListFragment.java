@@ -288,7 +288,6 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         // Inflate the menu; this adds items to the action bar if it is present.
         if(getActivity()!=null) {
             getActivity().getMenuInflater().inflate(R.menu.menu_search, menu);
-            MenuItem searchItem = menu.findItem(R.id.action_search);
         }
     }
 
@@ -441,7 +440,6 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         for(int i = 0; i < bookList.size(); i++)
         {
             View view1 = ((LayoutInflater)getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_linlay_item,null);
-            LinearLayout llbook = view1.findViewById(R.id.linlayBook);
             final Button btnBook = view1.findViewById(R.id.btn_book);
             btnBook.setText(""+bookList.get(i).name);
             btnBook.setTag(bookList.get(i).id);
@@ -492,7 +490,6 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         for(int i = 0; i < chapterCount; i++)
         {
             View view1 = ((LayoutInflater)getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_linlay_item,null);
-            LinearLayout llbook = view1.findViewById(R.id.linlayBook);
             final Button btnChapter = view1.findViewById(R.id.btn_book);
             btnChapter.setText("Chap "+(i+1));
             btnChapter.setTag(i+1);
@@ -532,7 +529,6 @@ public class TestamentListFragment extends Fragment implements TestamentRecycleV
         for(int i = 0; i < verseCount; i++)
         {
             View view1 = ((LayoutInflater)getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_linlay_item,null);
-            LinearLayout llbook = view1.findViewById(R.id.linlayBook);
             final Button btnVerse = view1.findViewById(R.id.btn_book);
             btnVerse.setText("Verse "+(i+1));
             btnVerse.setTag(i+1);

@@ -355,7 +355,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteStatement stmt;
         boolean blnRet = false;
         try {
-            Calendar calndr = Calendar.getInstance();
             SimpleDateFormat original = new SimpleDateFormat("yyyyMMddHHmmss");
             // CDate must match yyyyMMddHHmmss. A ParseException is caught and false is returned
             // with nothing stored.
@@ -394,7 +393,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void UpdateNote(String Titles, String Content, String img_id, String CDate, String notetype, int autoid) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            Calendar calndr = Calendar.getInstance();
             SimpleDateFormat original = new SimpleDateFormat("yyyyMMddHHmmss");
             Date Cdate = original.parse(CDate);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");

@@ -122,8 +122,6 @@ public class TodayVerseFragment extends Fragment {
         int fontSize = Integer.parseInt(sharedPreferences.getString(TestamentListFragment.FONT_SIZE, "18"));
         txtvwVerse.setTextSize(fontSize);
 
-        String readingMode = sharedPreferences.getString(TestamentListFragment.READING_MODE, getActivity().getString(R.string.reading_mode_day));
-
         rellayTodayVerse.setBackgroundColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
         txtvwTitle.setBackgroundColor(getActivity().getResources().getColor(R.color.blackColor_readingmode));
         txtvwVerse.setTextColor(getActivity().getResources().getColor(R.color.whiteColor));

@@ -3004,12 +3004,10 @@ public class Utils {
     /* Registers the daily verse reminder alarm */
     public static void RegisterAlarmBroadcast(Context mContext) {
         SharedPreferences prefs = mContext.getSharedPreferences("MyPref", mContext.MODE_PRIVATE);
-        String v1 = "6";
-        String v2 = "30";
         // Hour and minute are stored as strings and default to 06:30. A stored value that is not
         // an integer throws NumberFormatException here.
-        int hour = Integer.parseInt(prefs.getString("VerseHour", v1).toString());
-        int minute = Integer.parseInt(prefs.getString("VerseMin", v2).toString());
+        int hour = Integer.parseInt(prefs.getString("VerseHour", "6"));
+        int minute = Integer.parseInt(prefs.getString("VerseMin", "30"));
 
         Calendar c1 = Calendar.getInstance();
         Calendar c2 = Calendar.getInstance();
@@ -3093,12 +3091,10 @@ public class Utils {
     /* Registers the daily prayer reminder alarm */
     public static void RegisterAlarmBroadcastForPrayer(Context mContext) {
         SharedPreferences prefs = mContext.getSharedPreferences("MyPref", mContext.MODE_PRIVATE);
-        String v1 = "20";
-        String v2 = "00";
         // Defaults give 20:00. Stored strings must parse as integers or NumberFormatException
         // escapes.
-        int hour = Integer.parseInt(prefs.getString("PrayerHour", v1).toString());
-        int minute = Integer.parseInt(prefs.getString("PrayerMin", v2).toString());
+        int hour = Integer.parseInt(prefs.getString("PrayerHour", "20"));
+        int minute = Integer.parseInt(prefs.getString("PrayerMin", "00"));
 
         Calendar c1 = Calendar.getInstance();
         Calendar c2 = Calendar.getInstance();

@@ -389,7 +389,6 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     private void showBottomBibleType() {
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(getActivity());
         View convertView = getActivity().getLayoutInflater().inflate(R.layout.dialog_bible_type, null);
-        LinearLayout linDailyVerse = convertView.findViewById(R.id.linlayNIV);
         CheckBox checkBoxKJV = convertView.findViewById(R.id.checkBoxKJV);
         checkBoxKJV.setOnCheckedChangeListener((buttonView, isChecked) -> {
             setBibleType("KJV");
